@@ -638,7 +638,7 @@ public class V2AdvancedOption extends Activity {
 
 	}
 
-	private boolean validateEmailID(String email) {
+	static boolean validateEmailID(String email) {
 		boolean email_status = false;
 
 		int atCount = 0;

@@ -475,6 +475,7 @@ public class V2_InApp extends Activity {
 	}
 
 	public void handle_In_App(String id) {
+		pmode = id;
 
 		if (BillingHelper.isBillingSupported()) {
 			System.out.println("Getting in app Id " + id);

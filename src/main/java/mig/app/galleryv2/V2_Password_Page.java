@@ -2125,7 +2125,7 @@ public void setGVLayout(boolean check)
 			 pin_data=(EditText) findViewById(R.id.v2_pwd_pin_data);
       		pin_ok=(Button) findViewById(R.id.v2_pwd_pin_ok);
       		pin_reset=(Button) findViewById(R.id.v2_pwd_pin_reset);
-      		pin_forgot_pwd=(TextView) findViewById(R.id.v2_pwd_patt_fg);
+      		pin_forgot_pwd=(TextView) findViewById(R.id.v2_pwd_pin_fg);
       		
     		pin_data.addTextChangedListener(watcher);
 
