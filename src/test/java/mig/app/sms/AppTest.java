@@ -1,0 +1,52 @@
+package mig.app.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ServiceStandIn;
+
+/** Runs the app's screens under Robolectric against the stand-in service. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	@BeforeClass
+	public static void startService() throws Exception {
+		ServiceStandIn.start();
+	}
+
+	/** Creates, starts and resumes the screen an intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Intent intent) throws Exception {
+		Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	/** The next screen that activity started, which must be of the given class. */
+	static Intent next(Activity activity, Class<?> expected) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertNotNull("nothing started after " + activity.getClass().getSimpleName(), intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Lets background work finish and its results reach the main thread. */
+	static void settle(long millis) throws InterruptedException {
+		for (long end = System.nanoTime() + millis * 1000000; System.nanoTime() < end;) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
