@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,11 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startService() throws Exception {
 		ServiceStandIn.start();
+	}
+
+	@Before
+	public void freshRun() {
+		android.engine.SpleshScreen.count_value = 0;
 	}
 
 	/** Creates, starts and resumes the screen an intent names, as Android would. */
@@ -40,6 +48,24 @@ public abstract class AppTest {
 		assertNotNull("nothing started after " + activity.getClass().getSimpleName(), intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/** A finger down and up on the view, as the touch listeners see it. */
+	static void touch(View view) {
+		stroke(view, new float[][] { { 1, 1 } });
+	}
+
+	/** A stroke through the given points of the view, from down to up. */
+	static void stroke(View view, float[][] points) {
+		for (int i = 0; i < points.length; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, points[i][0], points[i][1], 0));
+		float[] last = points[points.length - 1];
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, last[0], last[1], 0));
+	}
+
+	/** The text of the last alert dialog shown. */
+	static String lastAlert() {
+		return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** Lets background work finish and its results reach the main thread. */
