@@ -6,11 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -161,20 +160,36 @@ public class AddManager {
 			return;
 		if (headerOn) {
 			if (topView == null)
-				topView = attach(R.layout.engine_topads_layout, Gravity.TOP);
+				topView = attach(R.layout.engine_topads_layout, true);
 			show(topView, R.id.ImageView_upper, R.id.TextView_upper, AppConstants.upper_add, AppConstants.top_add, AppConstants.default_top, 0);
 		}
 		if (footerOn) {
 			if (bottomView == null)
-				bottomView = attach(R.layout.engine_bottomads_layout, Gravity.BOTTOM);
+				bottomView = attach(R.layout.engine_bottomads_layout, false);
 			show(bottomView, R.id.ImageView_lower, R.id.TextView_lower, AppConstants.lower_add, AppConstants.bottom_add, AppConstants.default_Bottom, 1);
 		}
 	}
 
-	private View attach(int layout, int gravity) {
-		View view = activity.getLayoutInflater().inflate(layout, null);
-		activity.addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
-		return view;
+	/** Puts a banner above (top) or below the screen's own layout, in one column with it. */
+	private View attach(int layout, boolean top) {
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		View screen = content.getChildAt(0);
+		LinearLayout column;
+		if (screen != null && "banners".equals(screen.getTag())) {
+			column = (LinearLayout) screen;
+		} else {
+			column = new LinearLayout(activity);
+			column.setOrientation(LinearLayout.VERTICAL);
+			column.setTag("banners");
+			if (screen != null) {
+				content.removeView(screen);
+				column.addView(screen, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+			}
+			content.addView(column);
+		}
+		View banner = activity.getLayoutInflater().inflate(layout, column, false);
+		column.addView(banner, top ? 0 : column.getChildCount());
+		return banner;
 	}
 
 	private void show(View banner, int imageId, int textId, String kind, Bitmap image, Bitmap fallback, final int slot) {
