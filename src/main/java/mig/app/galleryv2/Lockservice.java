@@ -170,6 +170,8 @@ public class Lockservice extends Service {
 
     @Override
     public void onDestroy() {
+        if (timer != null)
+            timer.cancel();
         super.onDestroy();
     }
 

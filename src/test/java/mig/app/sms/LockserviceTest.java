@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import mig.app.galleryv2.BroadCast_Screen;
 import mig.app.galleryv2.DataHandler;
@@ -56,12 +57,14 @@ public class LockserviceTest extends AppTest {
 		Lockservice.password_enable = true;
 		Lockservice.screen_is_on = true;
 		onTop("com.android.launcher");
-		Robolectric.buildService(Lockservice.class).create().startCommand(0, 1);
+		service = Robolectric.buildService(Lockservice.class).create().startCommand(0, 1);
 	}
 
+	ServiceController<Lockservice> service;
+
 	@After
-	public void idleService() {
-		Lockservice.screen_is_on = false;
+	public void stopService() {
+		service.destroy();
 	}
 
 	@Test
