@@ -12,7 +12,7 @@ import java.util.List;
 import mig.myprogress.Row;
 
 /**
- * The rows of hidden images and videos, one SQLite table each.
+ * The rows of hidden images and videos, one SQLite table each; each call opens and closes the database.
  */
 public class DBHandler2 extends SQLiteOpenHelper {
 	static final String IMAGE_TABLE = "hidden_images";
@@ -49,11 +49,16 @@ public class DBHandler2 extends SQLiteOpenHelper {
 	}
 
 	public void deleteImageRow(long id) {
-		getWritableDatabase().delete(IMAGE_TABLE, "_id=?", new String[] { String.valueOf(id) });
+		deleteRow(IMAGE_TABLE, id);
 	}
 
 	public void deleteVideoRow(long id) {
-		getWritableDatabase().delete(VIDEO_TABLE, "_id=?", new String[] { String.valueOf(id) });
+		deleteRow(VIDEO_TABLE, id);
+	}
+
+	private void deleteRow(String table, long id) {
+		getWritableDatabase().delete(table, "_id=?", new String[] { String.valueOf(id) });
+		close();
 	}
 
 	private long createRow(String table, String data, String type, byte[] thumb) {
@@ -61,7 +66,9 @@ public class DBHandler2 extends SQLiteOpenHelper {
 		values.put("data", data);
 		values.put("type", type);
 		values.put("thumb", thumb);
-		return getWritableDatabase().insert(table, null, values);
+		long id = getWritableDatabase().insert(table, null, values);
+		close();
+		return id;
 	}
 
 	private List<Row> fetchAllRows(String table, String type) {
@@ -76,6 +83,7 @@ public class DBHandler2 extends SQLiteOpenHelper {
 			rows.add(row);
 		}
 		c.close();
+		close();
 		return rows;
 	}
 }

@@ -1,0 +1,147 @@
+package mig.app.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import mig.app.galleryv2.DataHandler;
+import mig.datahandler.DBHandler2;
+import mig.gallerloder.AppConstent;
+import mig.gallerloder.GalleryLoderActivity;
+import mig.gallerloder.PrivateCamera;
+import mig.myprogress.Row;
+import mig.recovery.Recovery;
+
+/** Jobs 12, 13 and 15: hiding media, the private camera, recovery. */
+public class MediaTest extends AppTest {
+	@Before
+	public void mediaStore() {
+		MediaProviderStandIn.images.clear();
+		MediaProviderStandIn.videos.clear();
+		Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
+	}
+
+	/** A photo file in the gallery folder, listed in the media store. */
+	static File photo(long id, String name) throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+		dir.mkdirs();
+		File file = new File(dir, name);
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		MediaProviderStandIn.add(false, id, name, file.getPath(), id);
+		return file;
+	}
+
+	static void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.button_continue).performClick();
+	}
+
+	@Test
+	public void aPhotoIsHiddenAndUnhidden() throws Exception {
+		File file = photo(1, "beach.png");
+		GalleryLoderActivity gallery = open(new Intent(RuntimeEnvironment.getApplication(), GalleryLoderActivity.class).putExtra("mediaType", "IMAGE"));
+		GridView grid = (GridView) gallery.findViewById(R.id.gridView1);
+		grid.performItemClick(null, 0, 0);
+		gallery.findViewById(R.id.hide_unhide_button).performClick();
+		confirm();
+		File hidden = new File(AppConstent.NORMAL_IMAGE_FILE_PATH + "beach.mig");
+		assertTrue(hidden.exists());
+		assertFalse(file.exists());
+		DBHandler2 db = new DBHandler2(gallery);
+		assertEquals(1, db.fetchAllImageRows("normal").size());
+		assertTrue(MediaProviderStandIn.images.isEmpty());
+
+		gallery.findViewById(R.id.normal_hidden).performClick();
+		assertEquals("1 hidden photos", ((TextView) gallery.findViewById(R.id.count_text)).getText().toString());
+		grid.performItemClick(null, 0, 0);
+		gallery.findViewById(R.id.hide_unhide_button).performClick();
+		confirm();
+		assertTrue(file.exists());
+		assertFalse(hidden.exists());
+		assertTrue(db.fetchAllImageRows("normal").isEmpty());
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+	}
+
+	@Test
+	public void moreThanFiftyAreSelectedInRangesAndTheLongClickTipCanBeTurnedOff() throws Exception {
+		for (int i = 1; i <= 60; i++)
+			MediaProviderStandIn.add(false, i, "p" + i + ".png", "/sdcard/p" + i + ".png", i);
+		GalleryLoderActivity gallery = open(new Intent(RuntimeEnvironment.getApplication(), GalleryLoderActivity.class).putExtra("mediaType", "IMAGE"));
+		gallery.findViewById(R.id.Button_select_all).performClick();
+		ListView ranges = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+		assertEquals(2, ranges.getAdapter().getCount());
+		ranges.performItemClick(null, 1, 1);
+		gallery.findViewById(R.id.hide_unhide_button).performClick();
+		assertEquals("Hide 10 files?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.restore_help_text)).getText().toString());
+
+		GridView grid = (GridView) gallery.findViewById(R.id.gridView1);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		Dialog tip = ShadowDialog.getLatestDialog();
+		((android.widget.CheckBox) tip.findViewById(R.id.do_not_show)).setChecked(true);
+		tip.findViewById(R.id.ok_button).performClick();
+		assertFalse(DataHandler.getLongClickPrompt(gallery));
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(gallery).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void eachCaptureIsHiddenAndTheCameraRestartsUntilCancelled() throws Exception {
+		PrivateCamera camera = open(new Intent(RuntimeEnvironment.getApplication(), PrivateCamera.class).putExtra("option", "image"));
+		ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+		photo(7, "secret.png");
+		shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+		settle(500);
+		assertTrue(new File(AppConstent.NORMAL_IMAGE_FILE_PATH + "secret.mig").exists());
+		List<Row> rows = new DBHandler2(camera).fetchAllImageRows("normal");
+		assertTrue(rows.get(0).Data.contains("privatecamera=privatevalue"));
+		capture = shadowOf(camera).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+		shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+		assertTrue(camera.isFinishing());
+	}
+
+	@Test
+	public void recoveryGivesHiddenFilesBackToTheGallery() throws Exception {
+		File[] left = new File(AppConstent.NORMAL_IMAGE_FILE_PATH).listFiles();
+		for (int i = 0; left != null && i < left.length; i++)
+			left[i].delete();
+		File file = photo(3, "party.png");
+		GalleryLoderActivity gallery = open(new Intent(RuntimeEnvironment.getApplication(), GalleryLoderActivity.class).putExtra("mediaType", "IMAGE"));
+		((GridView) gallery.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+		gallery.findViewById(R.id.hide_unhide_button).performClick();
+		confirm();
+		assertFalse(file.exists());
+		Recovery recovery = open(Recovery.class);
+		assertEquals("1 hidden files", ((TextView) recovery.findViewById(R.id.total)).getText().toString());
+		recovery.findViewById(R.id.button_recover).performClick();
+		confirm();
+		assertTrue(new File(Recovery.RECOVERED_PATH, "party.png").exists());
+		assertTrue(new DBHandler2(recovery).fetchAllImageRows("normal").isEmpty());
+		assertEquals("0 hidden files", ((TextView) recovery.findViewById(R.id.total)).getText().toString());
+	}
+}
