@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import mig.app.galleryv2.V2UserLoginForm1;
 
@@ -24,7 +23,6 @@ import mig.app.galleryv2.V2UserLoginForm1;
  * the first screen that waits for the user, printing each screen and saving it as a PNG under
  * target/screens.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 	@Test
 	public void freshInstallGoesFromLauncherToProfileSetup() throws Exception {
