@@ -2,6 +2,7 @@ package mig.app.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,28 @@ public abstract class AppTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, points[i][0], points[i][1], 0));
 		float[] last = points[points.length - 1];
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, last[0], last[1], 0));
+	}
+
+	/** Runs an action that ends the app through System.exit, which here throws instead. */
+	static void expectExit(Runnable action) {
+		final int[] exits = { 0 };
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkExit(int status) {
+				exits[0]++;
+				throw new SecurityException("exit " + status);
+			}
+
+			public void checkPermission(java.security.Permission permission) {
+			}
+		});
+		try {
+			action.run();
+		} catch (SecurityException e) {
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertTrue("the app did not exit", exits[0] > 0);
 	}
 
 	/** The text of the last alert dialog shown. */

@@ -31,6 +31,7 @@ import mig.datahandler.DBHandler2;
 import mig.gallerloder.AppConstent;
 import mig.gallerloder.GalleryLoderActivity;
 import mig.gallerloder.PrivateCamera;
+import mig.gallerloder.PrivateCameraOption;
 import mig.myprogress.Row;
 import mig.recovery.Recovery;
 
@@ -110,7 +111,9 @@ public class MediaTest extends AppTest {
 
 	@Test
 	public void eachCaptureIsHiddenAndTheCameraRestartsUntilCancelled() throws Exception {
-		PrivateCamera camera = open(new Intent(RuntimeEnvironment.getApplication(), PrivateCamera.class).putExtra("option", "image"));
+		PrivateCameraOption option = open(PrivateCameraOption.class);
+		option.findViewById(R.id.button_image).performClick();
+		PrivateCamera camera = open(next(option, PrivateCamera.class));
 		ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		photo(7, "secret.png");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -152,23 +151,12 @@ public class UnlockTest extends AppTest {
 		key(page, "1234");
 		assertTrue(data.get_App_Running_State(app));
 
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			public void checkPermission(java.security.Permission permission) {
+		final V2_Password_Page exit = page("10");
+		expectExit(new Runnable() {
+			public void run() {
+				key(exit, "1234");
 			}
 		});
-		try {
-			key(page("10"), "1234");
-			fail("data 10 ends the app");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(before);
-		}
 	}
 
 	@Test
