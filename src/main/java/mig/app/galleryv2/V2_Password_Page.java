@@ -1070,7 +1070,7 @@ public void setGVLayout(boolean check)
 				
 				MainMenu.ask_password=false;
 				try{
-					url=AppConstants.Link.get(0);
+					url=AppConstants.Link.get(1);
 				}catch(Exception e){
 					e.printStackTrace();
 				}

@@ -89,6 +89,9 @@ public class UnlockTest extends AppTest {
 		key(page, "9999");
 		page.findViewById(R.id.v2_pwd_pin_ok).performClick();
 		next(page, V2_ForgotPassword.class);
+		page.findViewById(R.id.v2_pwd_pin_fg).performClick();
+		next(page, V2_ForgotPassword.class);
+		assertEquals(1, V2_ForgotPassword.check);
 	}
 
 	/** Draws the vertices (0-8) at their centres on the password page's pattern view, which hit-tests as it draws. */
