@@ -2,6 +2,7 @@ package mig.app.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import mig.app.galleryv2.App_Broadcast_Receiver;
+import mig.app.galleryv2.DataHandler;
 import mig.app.galleryv2.Lockservice;
 import mig.applock.smart.AppLockActivity;
 import mig.applock.smart.StoreList;
@@ -50,10 +53,15 @@ public class AppLockTest extends AppTest {
 		assertEquals(1, list.getAdapter().getCount());
 		((EditText) screen.findViewById(R.id.searchtext)).setText("");
 		screen.findViewById(R.id.v2_lockall).performClick();
+		screen.findViewById(R.id.v2_un_install_lock).performClick();
 		controller.pause();
 		Context context = screen.getApplicationContext();
-		assertEquals(Arrays.asList("com.example.bank", "com.example.chat"), StoreList.dSerailizedArrayList(context, "GlobalAppList"));
-		assertEquals(Arrays.asList("com.example.bank", "com.example.chat"), Lockservice.getList1());
+		List<String> locked = Arrays.asList("com.android.packageinstaller.UninstallerActivity", "com.example.bank", "com.example.chat");
+		assertEquals(locked, StoreList.dSerailizedArrayList(context, "GlobalAppList"));
+		assertEquals(locked, Lockservice.getList1());
+		assertTrue(new DataHandler(context).get_uninstall_lock(context));
+		assertTrue(StoreList.dSerailizedArrayList(context, "GlobalAppListGallery").contains("com.android.mms.ui.ComposeMessageActivity"));
+		assertEquals(StoreList.dSerailizedArrayList(context, "GlobalAppListGallery"), Lockservice.getList2());
 	}
 
 	@Test
