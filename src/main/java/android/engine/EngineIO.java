@@ -50,7 +50,7 @@ public class EngineIO {
 	}
 
 	/** The link that the buy prompt offers. */
-	public static String getBillingMode() {
+	public String getBillingMode() {
 		return AppConstants.BUY_URL;
 	}
 
