@@ -91,4 +91,19 @@ public class SetupTest extends AppTest {
 		android.engine.SpleshScreen.count_value = 1;
 		next(open(V2UserLoginForm1.class), showtutorail.class);
 	}
+
+	@Test
+	public void aStrokeOverAVertexJoinsItAndTheSecondDrawingMustMatch() throws Exception {
+		V2LoginPattern.set_primary_pattern = false;
+		V2LoginPattern pattern = open(V2LoginPattern.class);
+		View grid = ((ViewGroup) pattern.findViewById(R.id.login_pattern_layout)).getChildAt(0);
+		draw(grid, 0, 2, 8);
+		draw(grid, 0, 2, 6);
+		assertEquals("The patterns do not match, please draw again.", lastAlert());
+		draw(grid, 6, 2);
+		draw(grid, 6, 2);
+		DataHandler data = new DataHandler(pattern);
+		assertEquals("753", data.getSecondaryPattern(pattern));
+		assertEquals("no data", data.getPrimaryPattern(pattern));
+	}
 }
