@@ -23,7 +23,7 @@ import standin.ServiceStandIn;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	@BeforeClass
-	public static void startService() throws Exception {
+	public static void startStandIn() throws Exception {
 		ServiceStandIn.start();
 	}
 
