@@ -128,7 +128,7 @@ public class GalleryLoderActivity extends Activity {
 	}
 
 	/** The value of key in a "key=value;" data string. */
-	static String value(String data, String key) {
+	public static String value(String data, String key) {
 		for (String pair : data.split(";"))
 			if (pair.startsWith(key + "="))
 				return pair.substring(key.length() + 1);

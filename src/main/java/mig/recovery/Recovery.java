@@ -17,6 +17,7 @@ import mig.Utility.Utility;
 import mig.app.sms.R;
 import mig.datahandler.DBHandler2;
 import mig.gallerloder.AppConstent;
+import mig.gallerloder.GalleryLoderActivity;
 import mig.myprogress.Row;
 
 /**
@@ -80,7 +81,7 @@ public class Recovery extends Activity {
 		for (File file : hidden(folder)) {
 			String stem = Utility.stripExtension(file.getName(), "."), name = stem + defaultType;
 			for (Row row : rows) {
-				String displayName = row.Data.replaceFirst("^_display_name=([^;]*);.*$", "$1");
+				String displayName = GalleryLoderActivity.value(row.Data, "_display_name");
 				if (Utility.stripExtension(displayName, ".").equals(stem)) {
 					name = displayName;
 					if (images)
