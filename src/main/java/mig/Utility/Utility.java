@@ -21,7 +21,7 @@ public class Utility {
 
 	/**
 	 * Moves the file at path into dir, named as name without its extension plus ext (dir is
-	 * created when missing). False when the file cannot be moved.
+	 * created when missing). False when the file cannot be moved or a file of that name is there.
 	 */
 	public static boolean renameFile1(String path, String name, String ext, String dir) {
 		if (path == null || name == null)
@@ -29,7 +29,8 @@ public class Utility {
 		File from = new File(path);
 		File folder = new File(dir);
 		folder.mkdirs();
-		return from.exists() && from.renameTo(new File(folder, stripExtension(name, ".") + ext));
+		File to = new File(folder, stripExtension(name, ".") + ext);
+		return from.exists() && !to.exists() && from.renameTo(to);
 	}
 
 	public static byte[] bitmaptoByteArray(Bitmap bmp) {

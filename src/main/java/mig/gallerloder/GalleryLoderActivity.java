@@ -79,7 +79,7 @@ public class GalleryLoderActivity extends Activity {
 					view = getLayoutInflater().inflate(R.layout.mediarow, null);
 				String data = showHidden ? rows.get(position).Data : media.get(position);
 				((TextView) view.findViewById(R.id.TextView_item_name)).setText(value(data, "_display_name"));
-				Bitmap thumb = showHidden ? BitmapFactory.decodeByteArray(rows.get(position).Thumb, 0, rows.get(position).Thumb.length) : null;
+				Bitmap thumb = showHidden ? BitmapFactory.decodeByteArray(rows.get(position).Thumb, 0, rows.get(position).Thumb.length) : thumbnail(position);
 				((ImageView) view.findViewById(R.id.ImageView_flder)).setImageBitmap(thumb);
 				((CheckBox) view.findViewById(R.id.CheckBox_list_item)).setChecked(selected.contains(position));
 				return view;
@@ -122,6 +122,14 @@ public class GalleryLoderActivity extends Activity {
 		hideUnhide.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				confirm();
+			}
+		});
+		Button other = (Button) findViewById(R.id.button_video);
+		other.setText(video ? "Photos" : "Videos");
+		other.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(GalleryLoderActivity.this, GalleryLoderActivity.class).putExtra("mediaType", video ? "IMAGE" : "VIDEO"));
+				finish();
 			}
 		});
 		load();
@@ -208,14 +216,18 @@ public class GalleryLoderActivity extends Activity {
 		dialog.show();
 	}
 
+	/** The thumbnail of device media i, as it is stored when the file is hidden. */
+	Bitmap thumbnail(int i) {
+		Bitmap thumb = video ? MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), mediaIds.get(i), MediaStore.Video.Thumbnails.MICRO_KIND, null)
+				: Utility.decodeSampledBitmapFromResource(value(media.get(i), "_data"), 92, 92);
+		return thumb != null ? thumb : BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+	}
+
 	int hideSelected() {
 		int done = 0;
 		for (int i : selected) {
 			String data = media.get(i), path = value(data, "_data"), name = value(data, "_display_name");
-			Bitmap thumb = video ? MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), mediaIds.get(i), MediaStore.Video.Thumbnails.MICRO_KIND, null)
-					: Utility.decodeSampledBitmapFromResource(path, 92, 92);
-			if (thumb == null)
-				thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+			Bitmap thumb = thumbnail(i);
 			if (Utility.renameFile1(path, name, ".mig", video ? AppConstent.NORMAL_VIDEO_FILE_PATH : AppConstent.NORMAL_IMAGE_FILE_PATH)) {
 				if (video)
 					db.createVideoRow(data, "normal", Utility.bitmaptoByteArray(thumb));
@@ -236,7 +248,7 @@ public class GalleryLoderActivity extends Activity {
 			File hidden = new File((video ? AppConstent.NORMAL_VIDEO_FILE_PATH : AppConstent.NORMAL_IMAGE_FILE_PATH)
 					+ Utility.stripExtension(value(row.Data, "_display_name"), ".") + ".mig");
 			original.getParentFile().mkdirs();
-			if (hidden.renameTo(original)) {
+			if (!original.exists() && hidden.renameTo(original)) {
 				if (video)
 					db.deleteVideoRow(row._id);
 				else

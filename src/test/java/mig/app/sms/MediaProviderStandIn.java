@@ -28,8 +28,10 @@ public class MediaProviderStandIn extends ContentProvider {
 		if (sortOrder != null && sortOrder.endsWith("DESC"))
 			java.util.Collections.reverse(list);
 		MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_display_name", "_data", "datetaken", "mime_type" });
+		String item = uri.getLastPathSegment();
 		for (Object[] row : list)
-			cursor.addRow(row);
+			if (!item.matches("\\d+") || row[0].toString().equals(item))
+				cursor.addRow(row);
 		return cursor;
 	}
 

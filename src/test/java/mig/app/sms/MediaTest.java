@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -42,18 +43,39 @@ public class MediaTest extends AppTest {
 		MediaProviderStandIn.images.clear();
 		MediaProviderStandIn.videos.clear();
 		Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
+		for (String folder : new String[] { AppConstent.NORMAL_IMAGE_FILE_PATH, AppConstent.NORMAL_VIDEO_FILE_PATH }) {
+			File[] left = new File(folder).listFiles();
+			for (int i = 0; left != null && i < left.length; i++)
+				left[i].delete();
+		}
 	}
 
 	/** A photo file in the gallery folder, listed in the media store. */
 	static File photo(long id, String name) throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+		return media(false, id, "DCIM", name, 20);
+	}
+
+	/** A media file of the given size in folder, listed in the media store. */
+	static File media(boolean video, long id, String folder, String name, int size) throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), folder);
 		dir.mkdirs();
 		File file = new File(dir, name);
 		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		MediaProviderStandIn.add(false, id, name, file.getPath(), id);
+		MediaProviderStandIn.add(video, id, name, file.getPath(), id);
 		return file;
+	}
+
+	static GalleryLoderActivity hider(String mediaType) throws Exception {
+		return open(new Intent(RuntimeEnvironment.getApplication(), GalleryLoderActivity.class).putExtra("mediaType", mediaType));
+	}
+
+	/** Selects the first item of the hider's current tab and hides or unhides it. */
+	static void moveFirst(GalleryLoderActivity gallery) {
+		((GridView) gallery.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+		gallery.findViewById(R.id.hide_unhide_button).performClick();
+		confirm();
 	}
 
 	static void confirm() {
@@ -129,10 +151,61 @@ public class MediaTest extends AppTest {
 	}
 
 	@Test
+	public void aHiddenFileNeverOverwritesAnotherOfTheSameName() throws Exception {
+		File camera = media(false, 1, "DCIM", "IMG_0001.png", 20), chat = media(false, 2, "Chat", "IMG_0001.png", 30);
+		long cameraBytes = camera.length(), chatBytes = chat.length();
+		GalleryLoderActivity gallery = hider("IMAGE");
+		gallery.findViewById(R.id.Button_select_all).performClick();
+		gallery.findViewById(R.id.hide_unhide_button).performClick();
+		confirm();
+		DBHandler2 db = new DBHandler2(gallery);
+		assertEquals(1, db.fetchAllImageRows("normal").size());
+		assertFalse(camera.exists());
+		assertEquals(chatBytes, chat.length());
+		assertEquals("1 photos", ((TextView) gallery.findViewById(R.id.count_text)).getText().toString());
+
+		camera.createNewFile();
+		gallery.findViewById(R.id.normal_hidden).performClick();
+		moveFirst(gallery);
+		assertEquals(0, camera.length());
+		assertEquals(1, db.fetchAllImageRows("normal").size());
+		camera.delete();
+		moveFirst(gallery);
+		assertEquals(cameraBytes, camera.length());
+
+		gallery.findViewById(R.id.media_button).performClick();
+		moveFirst(gallery);
+		gallery.findViewById(R.id.normal_hidden).performClick();
+		moveFirst(gallery);
+		assertEquals(chatBytes, chat.length());
+		assertTrue(db.fetchAllImageRows("normal").isEmpty());
+	}
+
+	@Test
+	public void theVideoHiderIsReachedFromThePhotoHiderAndUnhidesAPrivateCameraVideo() throws Exception {
+		PrivateCameraOption option = open(PrivateCameraOption.class);
+		option.findViewById(R.id.button_video).performClick();
+		PrivateCamera camera = open(next(option, PrivateCamera.class));
+		ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+		media(true, 401, "DCIM", "first.mp4", 20);
+		File clip = media(true, 402, "DCIM", "clip.mp4", 20);
+		shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/402")));
+		settle(500);
+		assertFalse(clip.exists());
+
+		GalleryLoderActivity photos = hider("IMAGE");
+		photos.findViewById(R.id.button_video).performClick();
+		GalleryLoderActivity videos = open(next(photos, GalleryLoderActivity.class));
+		videos.findViewById(R.id.normal_hidden).performClick();
+		assertEquals("1 hidden videos", ((TextView) videos.findViewById(R.id.count_text)).getText().toString());
+		moveFirst(videos);
+		assertTrue(clip.exists());
+		assertTrue(new DBHandler2(videos).fetchAllVideoRows("normal").isEmpty());
+	}
+
+	@Test
 	public void recoveryGivesHiddenFilesBackToTheGallery() throws Exception {
-		File[] left = new File(AppConstent.NORMAL_IMAGE_FILE_PATH).listFiles();
-		for (int i = 0; left != null && i < left.length; i++)
-			left[i].delete();
 		File file = photo(3, "party.png");
 		GalleryLoderActivity gallery = open(new Intent(RuntimeEnvironment.getApplication(), GalleryLoderActivity.class).putExtra("mediaType", "IMAGE"));
 		((GridView) gallery.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
