@@ -28,6 +28,7 @@ public class SingleDoor extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.v2_single_door);
+		MainMenu.ask_password = false;
 		dataHandler = new DataHandler(getApplicationContext());
 		textPin = (Button) findViewById(R.id.v2_text_pin);
 		textPattern = (Button) findViewById(R.id.v2_text_pattern);

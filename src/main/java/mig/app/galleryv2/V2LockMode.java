@@ -27,6 +27,7 @@ public class V2LockMode extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.v2_lockmode);
+		MainMenu.ask_password = false;
 		dataHandler = new DataHandler(getApplicationContext());
 		primaryCk = new ImageView[] { (ImageView) findViewById(R.id.dd_p_pin_ck), (ImageView) findViewById(R.id.dd_p_pattern_ck), (ImageView) findViewById(R.id.dd_p_gv_ck) };
 		secondaryCk = new ImageView[] { (ImageView) findViewById(R.id.dd_s_pin_ck), (ImageView) findViewById(R.id.dd_s_pattern_ck) };

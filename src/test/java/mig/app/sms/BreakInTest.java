@@ -16,7 +16,7 @@ import mig.app.galleryv2.V2AdvancedOption;
 import mig.app.galleryv2.V2_Password_Page;
 import mig.breakin.ViewImageGallery;
 
-/** Job 14: break-in photos. */
+/** Job 14: break-in photos, with the preview at its layout size. */
 @Config(shadows = { CameraStandIn.FrontCamera.class, CameraStandIn.Preview.class })
 public class BreakInTest extends AppTest {
 	@Test
@@ -31,8 +31,9 @@ public class BreakInTest extends AppTest {
 			old[i].delete();
 
 		V2_Password_Page page = UnlockTest.page("1");
-		CameraStandIn.Preview preview = Shadow.extract((SurfaceView) page.findViewById(R.id.preview));
-		preview.getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 240);
+		SurfaceView surface = (SurfaceView) page.findViewById(R.id.preview);
+		CameraStandIn.Preview preview = Shadow.extract(surface);
+		preview.getFakeSurfaceHolder().emitSurfaceChanged(0, surface.getWidth(), surface.getHeight());
 		for (int i = 0; i < 3; i++) {
 			UnlockTest.key(page, "9999");
 			page.findViewById(R.id.v2_pwd_pin_ok).performClick();

@@ -2,6 +2,7 @@ package mig.app.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import mig.app.galleryv2.DataHandler;
@@ -89,8 +92,14 @@ public class LocksTest extends AppTest {
 	}
 
 	@Test
-	public void lockModeCreatesLocksAndChoosesTheDefault() throws Exception {
-		SingleDoor screen = open(SingleDoor.class);
+	public void lockModeCreatesLocksAndChoosesTheDefaultAndReturnsWithoutAsking() throws Exception {
+		UnlockTest.profile("1234");
+		ActivityController<MainMenu> menu = Robolectric.buildActivity(MainMenu.class).setup();
+		while (shadowOf(menu.get()).getNextStartedActivity() != null)
+			;
+		menu.get().findViewById(R.id.mm_bt_lock_mode).performClick();
+		menu.pause();
+		SingleDoor screen = open(next(menu.get(), SingleDoor.class));
 		DataHandler data = new DataHandler(app);
 		screen.findViewById(R.id.v2_login_radio_gv).performClick();
 		assertEquals("pin", data.getDefaultLock(app));
@@ -105,5 +114,10 @@ public class LocksTest extends AppTest {
 		assertEquals("Change", ((TextView) screen.findViewById(R.id.login_gv_text)).getText().toString());
 		screen.findViewById(R.id.v2_login_radio_gv).performClick();
 		assertEquals("gv", data.getDefaultLock(app));
+		screen.finish();
+		while (shadowOf(menu.get()).getNextStartedActivity() != null)
+			;
+		menu.resume();
+		assertNull(shadowOf(menu.get()).getNextStartedActivity());
 	}
 }
