@@ -20,9 +20,9 @@ import mig.app.galleryv2.Lockservice;
 import mig.app.sms.R;
 
 /**
- * The banner manager: fetches the header and footer ads from the service, shows them at the top
- * and bottom of the current screen, refreshes them every addsRefreshTime seconds while the screen
- * is resumed, and stops for good once disableAds has stored that ads are off.
+ * The banner manager: fetches the header and footer ads from the service as soon as it starts,
+ * shows them at the top and bottom of the current screen, refreshes them every addsRefreshTime
+ * seconds while the screen is resumed, and stops for good once disableAds has stored that ads are off.
  */
 public class AddManager {
 	public static String activityState = "Paused";
@@ -56,6 +56,7 @@ public class AddManager {
 			return;
 		}
 		displayAdds();
+		secCounter = addsRefreshTime;
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {

@@ -13,7 +13,8 @@ import mig.app.sms.R;
 
 /**
  * Second start screen: routes to the lock-profile setup until one is set up, else to the password
- * page, and opens the buy / review / more-apps prompt on the launches its schedule names.
+ * page, and, while ads are on, opens the buy / review / more-apps prompt on the launches its
+ * schedule names.
  */
 public class SpleshScreen extends Activity {
 	public static int count_value = 0;
@@ -35,7 +36,7 @@ public class SpleshScreen extends Activity {
 		}
 		startActivity(next);
 
-		if (isPromptDue(new EngineIO(this).getAppUsageCount())) {
+		if (new EngineIO(this).isAddEnable() && isPromptDue(new EngineIO(this).getAppUsageCount(), new Engine_SharedPreference(this))) {
 			Intent prompt = new Intent(getApplicationContext(), CustomizedPrompts.class);
 			prompt.putExtra("fromWhere", "ENTRY");
 			startActivity(prompt);
@@ -43,12 +44,17 @@ public class SpleshScreen extends Activity {
 		finish();
 	}
 
-	/** Whether the launch count is on the buy, review or more-apps schedule of CustomizedPrompts. */
-	static boolean isPromptDue(int count) {
-		for (String entry : new String[] { AppConstants.ADS_BUY, AppConstants.ADS_REVIEW, AppConstants.ADS_MORE }) {
-			int first = Integer.parseInt(entry);
-			if (first > 0 && (count == first || count == first + 5 || count == first + 10))
-				return true;
+	/**
+	 * Whether the launch count is on the buy, review or more-apps schedule of CustomizedPrompts,
+	 * for the prompt that it picks there, and that prompt's stored count still lets it show.
+	 */
+	static boolean isPromptDue(int count, Engine_SharedPreference counts) {
+		String[] entries = { AppConstants.ADS_BUY, AppConstants.ADS_REVIEW, AppConstants.ADS_MORE };
+		int[] shown = { counts.getBuyAppPrompt(), counts.getReviewPromptCount(), counts.getMoreAppCount() };
+		for (int i = 0; i < entries.length; i++) {
+			int first = Integer.parseInt(entries[i]);
+			if (count == first || count == first + 5 || count == first + 10)
+				return first > 0 && shown[i] <= 3;
 		}
 		return false;
 	}

@@ -44,8 +44,8 @@ public class EngineTest extends AppTest {
 	}
 
 	@Test
-	public void bannersComeFromTheServiceRefreshAndStopOnceAdsAreDisabled() throws Exception {
-		AddManager.secCounter = AddManager.addsRefreshTime;
+	public void bannersComeFromTheServiceAtOnceRefreshAndStopOnceAdsAreDisabled() throws Exception {
+		AddManager.secCounter = 0;
 		android.engine.AboutProduct screen = open(android.engine.AboutProduct.class);
 		settle(1500);
 		ImageView top = (ImageView) screen.findViewById(R.id.ImageView_upper);
@@ -106,7 +106,7 @@ public class EngineTest extends AppTest {
 	}
 
 	@Test
-	public void theBuyPromptOpensOnItsLaunchCount() throws Exception {
+	public void theBuyPromptOpensOnItsLaunchCountUntilTakenOrAdsAreOff() throws Exception {
 		loadMasterDetail();
 		for (int i = 0; i < 4; i++)
 			new EngineIO(app).countLaunch();
@@ -117,9 +117,16 @@ public class EngineTest extends AppTest {
 		assertEquals(AppConstants.BUY_TXT, ((TextView) prompt.findViewById(R.id.reviewMesz)).getText().toString());
 		prompt.findViewById(R.id.postBtn).performClick();
 		assertEquals(AppConstants.BUY_URL, shadowOf(prompt).getNextStartedActivity().getDataString());
-		new EngineIO(app).countLaunch();
+		for (int i = 0; i < 5; i++)
+			new EngineIO(app).countLaunch();
 		splash = open(SpleshScreen.class);
 		next(splash, V2UserLoginForm1.class);
-		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertNull("the buy prompt was taken", shadowOf(splash).getNextStartedActivity());
+		new EngineIO(app).countLaunch();
+		new EngineIO(app).countLaunch();
+		AddManager.disableAds(app);
+		splash = open(SpleshScreen.class);
+		next(splash, V2UserLoginForm1.class);
+		assertNull("ads are off", shadowOf(splash).getNextStartedActivity());
 	}
 }
