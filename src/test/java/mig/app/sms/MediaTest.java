@@ -71,6 +71,13 @@ public class MediaTest extends AppTest {
 		return open(new Intent(RuntimeEnvironment.getApplication(), GalleryLoderActivity.class).putExtra("mediaType", mediaType));
 	}
 
+	/** The private camera as its option screen's button opens it. */
+	static PrivateCamera privateCamera(int button) throws Exception {
+		PrivateCameraOption option = open(PrivateCameraOption.class);
+		option.findViewById(button).performClick();
+		return open(next(option, PrivateCamera.class));
+	}
+
 	/** Selects the first item of the hider's current tab and hides or unhides it. */
 	static void moveFirst(GalleryLoderActivity gallery) {
 		((GridView) gallery.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
@@ -86,7 +93,7 @@ public class MediaTest extends AppTest {
 	@Test
 	public void aPhotoIsHiddenAndUnhidden() throws Exception {
 		File file = photo(1, "beach.png");
-		GalleryLoderActivity gallery = open(new Intent(RuntimeEnvironment.getApplication(), GalleryLoderActivity.class).putExtra("mediaType", "IMAGE"));
+		GalleryLoderActivity gallery = hider("IMAGE");
 		GridView grid = (GridView) gallery.findViewById(R.id.gridView1);
 		grid.performItemClick(null, 0, 0);
 		gallery.findViewById(R.id.hide_unhide_button).performClick();
@@ -113,7 +120,7 @@ public class MediaTest extends AppTest {
 	public void moreThanFiftyAreSelectedInRangesAndTheLongClickTipCanBeTurnedOff() throws Exception {
 		for (int i = 1; i <= 60; i++)
 			MediaProviderStandIn.add(false, i, "p" + i + ".png", "/sdcard/p" + i + ".png", i);
-		GalleryLoderActivity gallery = open(new Intent(RuntimeEnvironment.getApplication(), GalleryLoderActivity.class).putExtra("mediaType", "IMAGE"));
+		GalleryLoderActivity gallery = hider("IMAGE");
 		gallery.findViewById(R.id.Button_select_all).performClick();
 		ListView ranges = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
 		assertEquals(2, ranges.getAdapter().getCount());
@@ -133,9 +140,7 @@ public class MediaTest extends AppTest {
 
 	@Test
 	public void eachCaptureIsHiddenAndTheCameraRestartsUntilCancelled() throws Exception {
-		PrivateCameraOption option = open(PrivateCameraOption.class);
-		option.findViewById(R.id.button_image).performClick();
-		PrivateCamera camera = open(next(option, PrivateCamera.class));
+		PrivateCamera camera = privateCamera(R.id.button_image);
 		ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		photo(7, "secret.png");
@@ -183,9 +188,7 @@ public class MediaTest extends AppTest {
 
 	@Test
 	public void theVideoHiderIsReachedFromThePhotoHiderAndUnhidesAPrivateCameraVideo() throws Exception {
-		PrivateCameraOption option = open(PrivateCameraOption.class);
-		option.findViewById(R.id.button_video).performClick();
-		PrivateCamera camera = open(next(option, PrivateCamera.class));
+		PrivateCamera camera = privateCamera(R.id.button_video);
 		ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
 		media(true, 401, "DCIM", "first.mp4", 20);
@@ -207,10 +210,7 @@ public class MediaTest extends AppTest {
 	@Test
 	public void recoveryGivesHiddenFilesBackToTheGallery() throws Exception {
 		File file = photo(3, "party.png");
-		GalleryLoderActivity gallery = open(new Intent(RuntimeEnvironment.getApplication(), GalleryLoderActivity.class).putExtra("mediaType", "IMAGE"));
-		((GridView) gallery.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
-		gallery.findViewById(R.id.hide_unhide_button).performClick();
-		confirm();
+		moveFirst(hider("IMAGE"));
 		assertFalse(file.exists());
 		Recovery recovery = open(Recovery.class);
 		assertEquals("1 hidden files", ((TextView) recovery.findViewById(R.id.total)).getText().toString());
