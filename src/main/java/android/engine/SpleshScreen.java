@@ -36,7 +36,8 @@ public class SpleshScreen extends Activity {
 		}
 		startActivity(next);
 
-		if (new EngineIO(this).isAddEnable() && isPromptDue(new EngineIO(this).getAppUsageCount(), new Engine_SharedPreference(this))) {
+		EngineIO engineIO = new EngineIO(this);
+		if (engineIO.isAddEnable() && isPromptDue(engineIO.getAppUsageCount(), new Engine_SharedPreference(this))) {
 			Intent prompt = new Intent(getApplicationContext(), CustomizedPrompts.class);
 			prompt.putExtra("fromWhere", "ENTRY");
 			startActivity(prompt);

@@ -21,8 +21,10 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import mig.Utility.CustomView;
@@ -46,6 +48,8 @@ public class GalleryLoderActivity extends Activity {
 	List<Long> mediaIds = new ArrayList<Long>();
 	List<Row> rows = new ArrayList<Row>();
 	Set<Integer> selected = new HashSet<Integer>();
+	/** Thumbnails of the device media, made once per load. */
+	Map<Integer, Bitmap> thumbs = new HashMap<Integer, Bitmap>();
 	GridView grid;
 	TextView count;
 	Button hideUnhide;
@@ -149,6 +153,7 @@ public class GalleryLoderActivity extends Activity {
 
 	void load() {
 		selected.clear();
+		thumbs.clear();
 		media.clear();
 		mediaIds.clear();
 		rows = video ? db.fetchAllVideoRows("normal") : db.fetchAllImageRows("normal");
@@ -218,9 +223,15 @@ public class GalleryLoderActivity extends Activity {
 
 	/** The thumbnail of device media i, as it is stored when the file is hidden. */
 	Bitmap thumbnail(int i) {
-		Bitmap thumb = video ? MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), mediaIds.get(i), MediaStore.Video.Thumbnails.MICRO_KIND, null)
-				: Utility.decodeSampledBitmapFromResource(value(media.get(i), "_data"), 92, 92);
-		return thumb != null ? thumb : BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+		Bitmap thumb = thumbs.get(i);
+		if (thumb == null) {
+			thumb = video ? MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), mediaIds.get(i), MediaStore.Video.Thumbnails.MICRO_KIND, null)
+					: Utility.decodeSampledBitmapFromResource(value(media.get(i), "_data"), 92, 92);
+			if (thumb == null)
+				thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+			thumbs.put(i, thumb);
+		}
+		return thumb;
 	}
 
 	int hideSelected() {
