@@ -30,6 +30,7 @@ import java.util.Set;
 import mig.Utility.CustomView;
 import mig.Utility.Utility;
 import mig.app.galleryv2.DataHandler;
+import mig.app.galleryv2.MainMenu;
 import mig.app.sms.R;
 import mig.datahandler.DBHandler2;
 import mig.myprogress.Row;
@@ -59,6 +60,7 @@ public class GalleryLoderActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery_hidder);
+		MainMenu.ask_password = false;
 		video = "VIDEO".equalsIgnoreCase(getIntent().getStringExtra("mediaType"));
 		db = new DBHandler2(this);
 		((TextView) findViewById(R.id.titel_name)).setText(video ? "Video Hider" : "Photo Hider");

@@ -73,25 +73,30 @@ public class Recovery extends Activity {
 				+ recover(AppConstent.NORMAL_VIDEO_FILE_PATH, db.fetchAllVideoRows("normal"), ".mp4", db, false);
 	}
 
-	/** Moves the files of folder out, named as their row says (else with the default type). */
+	/**
+	 * Moves the files of folder out, named as their row says (else with the default type), and
+	 * removes their rows. A file whose name the recovered folder already holds stays hidden.
+	 */
 	int recover(String folder, List<Row> rows, String defaultType, DBHandler2 db, boolean images) {
 		File out = new File(RECOVERED_PATH);
 		out.mkdirs();
 		int count = 0;
 		for (File file : hidden(folder)) {
 			String stem = Utility.stripExtension(file.getName(), "."), name = stem + defaultType;
+			Row match = null;
 			for (Row row : rows) {
 				String displayName = GalleryLoderActivity.value(row.Data, "_display_name");
 				if (Utility.stripExtension(displayName, ".").equals(stem)) {
 					name = displayName;
-					if (images)
-						db.deleteImageRow(row._id);
-					else
-						db.deleteVideoRow(row._id);
+					match = row;
 				}
 			}
 			File target = new File(out, name);
-			if (file.renameTo(target)) {
+			if (!target.exists() && file.renameTo(target)) {
+				if (match != null && images)
+					db.deleteImageRow(match._id);
+				else if (match != null)
+					db.deleteVideoRow(match._id);
 				count++;
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
 			}

@@ -2328,6 +2328,8 @@ public void setGVLayout(boolean check)
 										- vertexHeight, height / 12 + height / 15 - vertexHeight, height / 8 + height / 8 - vertexHeight,
 						height / 8 + height / 8- vertexHeight, height / 8
 								+ height / 8 - vertexHeight };
+						// Tall enough for the bottom row, also where the page scrolls.
+						setMinimumHeight((int) Math.ceil(vertex_yaxis[8]) + unselected_circle.getHeight());
 						setPattern = new int[9];
 						vertex_boolean = new boolean[vertex_xaxis.length];
 						

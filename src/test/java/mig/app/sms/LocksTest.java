@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.speech.RecognizerIntent;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
 import mig.app.galleryv2.DataHandler;
 import mig.app.galleryv2.MainMenu;
@@ -28,6 +30,7 @@ import mig.app.galleryv2.V2EnterPIN;
 import mig.app.galleryv2.V2LockMode;
 import mig.app.galleryv2.V2_ForgotPassword;
 import mig.app.galleryv2.V2_Password_Page;
+import mig.gallerloder.GalleryLoderActivity;
 
 /** Jobs 4, 10 and 11: recovering a lock, the double door, the lock mode. */
 public class LocksTest extends AppTest {
@@ -92,7 +95,7 @@ public class LocksTest extends AppTest {
 	}
 
 	@Test
-	public void lockModeCreatesLocksAndChoosesTheDefaultAndReturnsWithoutAsking() throws Exception {
+	public void lockModeCreatesLocksAndChoosesTheDefaultAndItAndTheGalleryHiderReturnWithoutAsking() throws Exception {
 		UnlockTest.profile("1234");
 		ActivityController<MainMenu> menu = Robolectric.buildActivity(MainMenu.class).setup();
 		while (shadowOf(menu.get()).getNextStartedActivity() != null)
@@ -117,6 +120,13 @@ public class LocksTest extends AppTest {
 		screen.finish();
 		while (shadowOf(menu.get()).getNextStartedActivity() != null)
 			;
+		menu.resume();
+		assertNull(shadowOf(menu.get()).getNextStartedActivity());
+
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+		touch(menu.get().findViewById(R.id.mm_layout_gallery_hidder));
+		menu.pause();
+		open(next(menu.get(), GalleryLoderActivity.class)).onBackPressed();
 		menu.resume();
 		assertNull(shadowOf(menu.get()).getNextStartedActivity());
 	}

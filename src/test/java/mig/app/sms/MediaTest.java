@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import mig.app.galleryv2.DataHandler;
 import mig.datahandler.DBHandler2;
@@ -208,7 +209,7 @@ public class MediaTest extends AppTest {
 	}
 
 	@Test
-	public void recoveryGivesHiddenFilesBackToTheGallery() throws Exception {
+	public void recoveryGivesHiddenFilesBackToTheGalleryAndNeverOverwritesOne() throws Exception {
 		File file = photo(3, "party.png");
 		moveFirst(hider("IMAGE"));
 		assertFalse(file.exists());
@@ -219,5 +220,16 @@ public class MediaTest extends AppTest {
 		assertTrue(new File(Recovery.RECOVERED_PATH, "party.png").exists());
 		assertTrue(new DBHandler2(recovery).fetchAllImageRows("normal").isEmpty());
 		assertEquals("0 hidden files", ((TextView) recovery.findViewById(R.id.total)).getText().toString());
+
+		File recovered = new File(Recovery.RECOVERED_PATH, "party.png");
+		long firstBytes = recovered.length();
+		media(false, 4, "Chat", "party.png", 30);
+		moveFirst(hider("IMAGE"));
+		recovery.findViewById(R.id.button_recover).performClick();
+		confirm();
+		assertEquals(firstBytes, recovered.length());
+		assertTrue(new File(AppConstent.NORMAL_IMAGE_FILE_PATH + "party.mig").exists());
+		assertEquals(1, new DBHandler2(recovery).fetchAllImageRows("normal").size());
+		assertEquals("0 files recovered to " + Recovery.RECOVERED_PATH, ShadowToast.getTextOfLatestToast());
 	}
 }
