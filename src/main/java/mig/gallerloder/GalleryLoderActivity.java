@@ -1,6 +1,7 @@
 package mig.gallerloder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -261,15 +262,24 @@ public class GalleryLoderActivity extends Activity {
 			File hidden = new File((video ? AppConstent.NORMAL_VIDEO_FILE_PATH : AppConstent.NORMAL_IMAGE_FILE_PATH)
 					+ Utility.stripExtension(value(row.Data, "_display_name"), ".") + ".mig");
 			original.getParentFile().mkdirs();
-			if (!original.exists() && hidden.renameTo(original)) {
-				if (video)
-					db.deleteVideoRow(row._id);
-				else
-					db.deleteImageRow(row._id);
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(original)));
+			if (moveBack(this, db, video, hidden, original, row))
 				done++;
-			}
 		}
 		return done;
+	}
+
+	/**
+	 * Moves a hidden file to target, never over an existing file; when moved, removes its row (if
+	 * it has one) and asks the media scanner to add it.
+	 */
+	public static boolean moveBack(Context context, DBHandler2 db, boolean video, File hidden, File target, Row row) {
+		if (target.exists() || !hidden.renameTo(target))
+			return false;
+		if (row != null && video)
+			db.deleteVideoRow(row._id);
+		else if (row != null)
+			db.deleteImageRow(row._id);
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
+		return true;
 	}
 }

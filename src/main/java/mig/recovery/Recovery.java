@@ -1,8 +1,6 @@
 package mig.recovery;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -69,15 +67,15 @@ public class Recovery extends Activity {
 
 	int recover() {
 		DBHandler2 db = new DBHandler2(this);
-		return recover(AppConstent.NORMAL_IMAGE_FILE_PATH, db.fetchAllImageRows("normal"), ".jpg", db, true)
-				+ recover(AppConstent.NORMAL_VIDEO_FILE_PATH, db.fetchAllVideoRows("normal"), ".mp4", db, false);
+		return recover(AppConstent.NORMAL_IMAGE_FILE_PATH, db.fetchAllImageRows("normal"), ".jpg", db, false)
+				+ recover(AppConstent.NORMAL_VIDEO_FILE_PATH, db.fetchAllVideoRows("normal"), ".mp4", db, true);
 	}
 
 	/**
 	 * Moves the files of folder out, named as their row says (else with the default type), and
 	 * removes their rows. A file whose name the recovered folder already holds stays hidden.
 	 */
-	int recover(String folder, List<Row> rows, String defaultType, DBHandler2 db, boolean images) {
+	int recover(String folder, List<Row> rows, String defaultType, DBHandler2 db, boolean video) {
 		File out = new File(RECOVERED_PATH);
 		out.mkdirs();
 		int count = 0;
@@ -91,15 +89,8 @@ public class Recovery extends Activity {
 					match = row;
 				}
 			}
-			File target = new File(out, name);
-			if (!target.exists() && file.renameTo(target)) {
-				if (match != null && images)
-					db.deleteImageRow(match._id);
-				else if (match != null)
-					db.deleteVideoRow(match._id);
+			if (GalleryLoderActivity.moveBack(this, db, video, file, new File(out, name), match))
 				count++;
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
-			}
 		}
 		return count;
 	}
