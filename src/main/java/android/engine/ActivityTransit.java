@@ -173,8 +173,8 @@ public class ActivityTransit extends Activity {
 		public void run() {
 			// Ticks keep firing while unfocused, but the countdown only advances with focus.
 			if (isFocused) {
-				handler.sendEmptyMessage(0);
 				counter--;
+				handler.sendEmptyMessage(0);
 			}
 		}
 

@@ -1,6 +1,5 @@
 package android.engine;
 
-import android.text.format.Formatter;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -120,7 +119,11 @@ public class AdsWebService {
 			postMethod.setEntity(entity);
 			// BasicResponseHandler returns the body as a String and throws for status codes of 300
 			// and above. The catch then returns null.
-			responseStr = hc.execute(postMethod, res);
+			try {
+				responseStr = hc.execute(postMethod, res);
+			} finally {
+				hc.getConnectionManager().shutdown();
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -249,11 +252,14 @@ public class AdsWebService {
 			HttpEntity entity = new StringEntity(soapStr.toString(), "UTF-8");
 
 			postMethod.setEntity(entity);
-			responseStr = hc.execute(postMethod, res);
+			// The client's connections are released once the body has been read into a String,
+			// or the request has failed.
+			try {
+				responseStr = hc.execute(postMethod, res);
+			} finally {
+				hc.getConnectionManager().shutdown();
+			}
 			Log.d(AppConstants.tag, "response = "+responseStr);
-			// The client's connections are released here, after the body has already been read
-			// into a String.
-			hc.getConnectionManager().shutdown();
 			// The +22 skips "<getAdsDetails1Result>", which is 22 characters long, so only the
 			// text between the tags is kept and then URL-decoded. If the closing tag is absent,
 			// indexOf gives -1, substring throws, and the catch returns null.
@@ -329,6 +335,8 @@ public class AdsWebService {
 			} catch (SocketTimeoutException e) {
 				System.out.println("new footer error timeout:  "+e.getMessage());
 				return null;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			
 		} catch (Throwable e) {
@@ -370,6 +378,8 @@ public class AdsWebService {
 			} catch (SocketTimeoutException e) {
 				System.out.println("new header error -timeout-: "+e.getMessage());
 				return null;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} catch (Throwable e) {
 			System.out.println("new header error :  "+e.getMessage());
@@ -388,7 +398,7 @@ public class AdsWebService {
 		            // Returns an address from the first non-loopback entry found. Falls back to
 		            // "NA" when there is none or when listing the interfaces fails.
 		            if (!inetAddress.isLoopbackAddress()) {
-		                String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+		                String ip = inetAddress.getHostAddress();
 		                if(ip==null)ip = "NA";
 		                return ip;
 		            }

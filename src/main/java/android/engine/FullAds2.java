@@ -60,8 +60,8 @@ public class FullAds2 extends Activity {
 		setContentView(R.layout.engine_full_adds);
 		
 		/********** shared preferences for shared data ************/
-		sp_count = getSharedPreferences("count", 2);
-		sp_times = getSharedPreferences("times", 2);
+		sp_count = getSharedPreferences("count", MODE_PRIVATE);
+		sp_times = getSharedPreferences("times", MODE_PRIVATE);
 		FULL_ADS_CLICK_LAYOUT = (LinearLayout) findViewById(R.id.click_layout);
 		progressDialog = ProgressDialog.show(FullAds2.this, "", "Please wait...");
 		progressDialog.setCancelable(true);
@@ -120,9 +120,8 @@ public class FullAds2 extends Activity {
 							Intent.ACTION_VIEW,
 							Uri.parse( AdsWebService.decode(FULL_ADS_LINK) ));
 					startActivity(i);
-					SEND_URL_TO_SERVER +=FULL_ADS_LINK;
-					new NetHandler(FullAds2.this.getApplicationContext()).getDataFrmUrl(SEND_URL_TO_SERVER);
-					System.out.println("SEND_URL_TO_SERVER = " + SEND_URL_TO_SERVER);	
+					new NetHandler(FullAds2.this.getApplicationContext()).getDataFrmUrl(SEND_URL_TO_SERVER + FULL_ADS_LINK);
+					System.out.println("SEND_URL_TO_SERVER = " + SEND_URL_TO_SERVER + FULL_ADS_LINK);	
 				}
 				
 			}

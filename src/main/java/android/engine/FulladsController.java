@@ -26,8 +26,8 @@ public class FulladsController {
 			open(FullAds2.class);
 			return;
 		}
-		FullAds2.FULL_ADS_COUNT = context.getSharedPreferences("count", 2).getInt("count", FullAds2.FULL_ADS_COUNT);
-		FullAds2.FULL_ADS_TIMES = context.getSharedPreferences("times", 2).getInt("times", FullAds2.FULL_ADS_TIMES);
+		FullAds2.FULL_ADS_COUNT = context.getSharedPreferences("count", Context.MODE_PRIVATE).getInt("count", FullAds2.FULL_ADS_COUNT);
+		FullAds2.FULL_ADS_TIMES = context.getSharedPreferences("times", Context.MODE_PRIVATE).getInt("times", FullAds2.FULL_ADS_TIMES);
 		FullAds2.TEMP_FULL_ADS_COUNT = 0;
 		FullAds2.TEMP_FULL_ADS_TIMES = 0;
 	}

@@ -47,8 +47,10 @@ System.out.println("In to logo display stage");
 	protected void onResume() {
 		super.onResume();
 		if (UpdateDialog.exitApp) {
+			time.cancel();
 			finish();
 		} else if (UpdateDialog.installUpdate) {
+			time.cancel();
 			UpdateDialog.installUpdatedFile(this);
 			finish();
 		}

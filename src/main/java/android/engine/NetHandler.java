@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.text.format.Formatter;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -115,10 +114,9 @@ public class NetHandler{
             HttpURLConnection connection = (HttpURLConnection)myImageURL.openConnection();
             connection.setRequestProperty("User-Agent", config.getUserAgent());
             connection.setDoInput(true);
-            connection.connect();
-            
             connection.setConnectTimeout(CONNECTION_TIME);
 			connection.setReadTimeout(CONNECTION_DATA_READTIME);
+            connection.connect();
             
             InputStream is = connection.getInputStream();
 
@@ -167,9 +165,13 @@ public class NetHandler{
 			ByteArrayBuffer baf = new ByteArrayBuffer(is.available());
 			
 			int current = 0;
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
-			}     
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
+			}
 
 			/* Write the bytes to the file on external storage. */
 			
@@ -178,10 +180,13 @@ public class NetHandler{
 			gpxfile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(gpxfile);
 			Log.d("ImageManager","fos = :" + fos);
-			fos.write(baf.toByteArray());
+			try {
+				fos.write(baf.toByteArray());
 
-            fos.flush();
-            fos.close();
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			
 			Log.d("ImageManager", "download ready in"
                            + ((System.currentTimeMillis() - startTime) / 1000)
@@ -329,6 +334,7 @@ public class NetHandler{
 	}
 	public String getData(String url)
 	{
+		HttpClient httpclient = new DefaultHttpClient();
 		try 
 		{
 			HttpGet httpGet = new HttpGet(url);
@@ -337,8 +343,6 @@ public class NetHandler{
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 			int timeoutSocket = CONNECTION_DATA_READTIME;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-			
-			HttpClient httpclient = new DefaultHttpClient();
 			
 			httpGet.setParams(httpParameters);
 			httpGet.addHeader("TempUA", config.getUserAgent());
@@ -360,6 +364,7 @@ public class NetHandler{
 			{
 				Log.i("read", "local");
 				System.out.println("Unable to read:...");
+				return null;
 			}
 			String texto = "";
 			do 
@@ -370,6 +375,7 @@ public class NetHandler{
 				texto += line;
 			}
 			while (true);
+			br.close();
 			System.out.println("new data : " + texto);
 			return texto;
 		}
@@ -378,11 +384,16 @@ public class NetHandler{
 			System.out.println("new data error: " + e.getMessage()); 
 			e.printStackTrace();
 		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
 		return null;
 	}
 	public  Bitmap getImage(String imageURL)
 	{
 		Bitmap bitmp=null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try 
 		{
 			System.out.println("Image Url is: " + imageURL);
@@ -393,8 +404,6 @@ public class NetHandler{
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 			int timeoutSocket = CONNECTION_TIME;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-			HttpClient httpclient = new DefaultHttpClient();
-			
 			httpGet.setParams(httpParameters);
 			httpGet.addHeader("TempUA", config.getUserAgent());
 			httpGet.addHeader("User-Agent", config.getUserAgent());
@@ -419,6 +428,10 @@ public class NetHandler{
 			e.printStackTrace();
 			bitmp = null;
 		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
 		return bitmp;
 	}
 	public String getLocalIpAddress() {
@@ -430,8 +443,7 @@ public class NetHandler{
 						.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						String ipaddress = Formatter.formatIpAddress(inetAddress
-								.hashCode());
+						String ipaddress = inetAddress.getHostAddress();
 						if (ipaddress != null)
 							return ipaddress;
 						else

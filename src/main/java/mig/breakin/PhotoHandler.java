@@ -45,16 +45,13 @@ public class PhotoHandler implements Camera.PictureCallback {
 	    } else {
 	    	System.out.println("Break step 3");
 	      SimpleDateFormat dateFormat = new SimpleDateFormat(
-	          "yyyymmddhhmmss");
+	          "yyyyMMddHHmmss");
 	      String date = dateFormat.format(new Date());
 	      // Two captures that format to the same date string write to the same file.
 	      String photoFile = "Picture_" + date + ".jpg";
 	      String filename = pictureFileDir.getPath() + File.separator
 	          + photoFile;
 	       System.out.println("Break step 4");
-	       // The path is recorded before the write, so it is stored even if saving then fails.
-	       if(save_data)
-	    	 dataHandler.set_image_path(context, filename);
 	       
 	       
 	       
@@ -63,10 +60,16 @@ public class PhotoHandler implements Camera.PictureCallback {
 	       
 	      try {
 	        FileOutputStream fos = new FileOutputStream(pictureFile);
-	        fos.write(data);
-	        fos.close();
+	        try {
+	          fos.write(data);
+	        } finally {
+	          fos.close();
+	        }
+	        // The path is recorded only once the picture is saved.
+	        if(save_data)
+	    	 dataHandler.set_image_path(context, filename);
 	      } catch (Exception e) {
-	        // A failed write only shows a toast; the path is already recorded.
+	        // A failed write only shows a toast; no path is recorded.
 	        Toast.makeText(context, "Image could not be saved.",
 	            Toast.LENGTH_LONG).show();
 	      }

@@ -136,7 +136,7 @@ public class PrivateCamera extends Activity
 		}
 		catch (Exception ex)
 		{
-
+			finish();
 		}
 	}
 
@@ -162,8 +162,7 @@ public class PrivateCamera extends Activity
 			public void run()
 			{
 
-				// With no returned URI, the whole video table is queried with no filter or sort
-				// order, and its first row is used.
+				// With no returned URI, the newest video is chosen by sorting on datetaken DESC.
 				Uri uri = data.getData();
 				if (uri == null)
 				{
@@ -184,7 +183,7 @@ public class PrivateCamera extends Activity
 									"datetaken", // 3
 									"mime_type" }, // 4
 							null, null, // no selection
-							null);
+							"datetaken DESC");
 					// If the query fails or returns nothing, id stays 0 and the names stay empty.
 					// The thumbnail then falls back to the launcher icon.
 					if (cursor != null)
@@ -288,8 +287,8 @@ public class PrivateCamera extends Activity
 	{
 
 		// On OK the capture is handled and the camera restarted. On CANCELED, ACTION_MEDIA_MOUNTED
-		// asks the media scanner to rescan external storage, then the activity closes. Other
-		// result codes are ignored.
+		// asks the media scanner to rescan external storage (before API 19; from then on only the
+		// system may send it), then the activity closes. Other result codes are ignored.
 		switch (resultCode)
 		{
 			case RESULT_OK:
@@ -318,7 +317,8 @@ public class PrivateCamera extends Activity
 			}
 			case RESULT_CANCELED:
 			{
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+				if (androidApi < 19)
+					sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 				finish();
 				break;
 			}

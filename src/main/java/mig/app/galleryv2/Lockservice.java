@@ -60,6 +60,7 @@ public class Lockservice extends Service {
     public static boolean password_enable = true;
     public static Lockservice listservic;
     int count = 1;
+    BroadcastReceiver mReceiver;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -121,6 +122,9 @@ public class Lockservice extends Service {
                         // topActivity's class name is used to detect a change of screen.
                         running_package = services.get(0).baseActivity.getPackageName();
                         running_package_class = services.get(0).topActivity.getClassName();
+                    } else {
+                        // No task to read on this tick; the next tick looks again.
+                        return;
                     }
                     // The comparison is by class, so moving between activities of the same app
                     // also counts as a change and reruns the lock check.
@@ -172,6 +176,8 @@ public class Lockservice extends Service {
     public void onDestroy() {
         if (timer != null)
             timer.cancel();
+        if (mReceiver != null)
+            unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -296,7 +302,7 @@ public class Lockservice extends Service {
             filter.addAction(android.content.Intent.ACTION_BOOT_COMPLETED);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_USER_PRESENT);
-            BroadcastReceiver mReceiver = new BroadCast_Screen();
+            mReceiver = new BroadCast_Screen();
             registerReceiver(mReceiver, filter);
         } catch (Exception e) {
         }

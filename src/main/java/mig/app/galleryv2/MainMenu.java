@@ -276,8 +276,8 @@ public class MainMenu extends Activity {
 				dataHandler.set_App_Running_State(getApplicationContext(),
 						false);
 
-				clearApplicationData();
 				AppsLockWiget.changeWidgetBG(MainMenu.this, true);
+				clearApplicationData();
 
 			}
 		});
@@ -300,8 +300,8 @@ public class MainMenu extends Activity {
 							true);
 					finish();
 					stopAppService();
-					clearApplicationData();
 					AppsLockWiget.changeWidgetBG(MainMenu.this, false);
+					clearApplicationData();
 
 				}
 			}
@@ -851,7 +851,7 @@ public class MainMenu extends Activity {
 						System.out.println("sending info 1 susccess " + data);
 						dataHandler.set_inapp_restore_status(
 								getApplicationContext(), true);
-						if (data == "1") {
+						if ("1".equals(data)) {
 
 							dataHandler.set_inapp_restore_status(
 									getApplicationContext(), true);
@@ -868,7 +868,7 @@ public class MainMenu extends Activity {
 							System.out.println("sending info 2 susccess "
 									+ data);
 
-							if (data == "1") {
+							if ("1".equals(data)) {
 								dataHandler.set_inapp_restore_status(
 										getApplicationContext(), true);
 								System.out.println("sending info 2 susccess");
@@ -885,7 +885,7 @@ public class MainMenu extends Activity {
 							System.out.println("sending info 3 susccess "
 									+ data);
 
-							if (data == "1") {
+							if ("1".equals(data)) {
 								dataHandler.set_inapp_restore_status(
 										getApplicationContext(), true);
 								System.out.println("sending info 3 susccess");
@@ -902,7 +902,7 @@ public class MainMenu extends Activity {
 							System.out.println("sending info 4 susccess "
 									+ data);
 
-							if (data == "1") {
+							if ("1".equals(data)) {
 								dataHandler.set_inapp_restore_status(
 										getApplicationContext(), true);
 								System.out.println("sending info 4 susccess");

@@ -46,10 +46,9 @@ public class SampleExpandableListView extends ExpandableListActivity {
     // children of the second group
     childDataItem = new ArrayList<Map<String, String>>();
     curChildMap = new HashMap<String, String>();
-    // The adapter reads child values only under "text5" and "text6", so values stored here under
-    // other keys are not shown.
-    curChildMap.put("text3", " Test3 ");
-    curChildMap.put("text4", " Test4 ");
+    // The adapter reads child values under "text5" and "text6".
+    curChildMap.put("text5", " Test3 ");
+    curChildMap.put("text6", " Test4 ");
     childDataItem.add(curChildMap);
     childData.add(childDataItem);
 

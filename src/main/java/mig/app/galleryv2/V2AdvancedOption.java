@@ -847,7 +847,7 @@ public class V2AdvancedOption extends Activity {
 		// as having no usable camera.
 		if (Build.VERSION.SDK_INT > 8) {
 			if (!getPackageManager().hasSystemFeature(
-					PackageManager.FEATURE_CAMERA)) {
+					PackageManager.FEATURE_CAMERA_FRONT)) {
 				dataHandler.set_Camera_status(getApplicationContext(), false);
 			} else {
 				cameraId = findFrontFacingCamera();

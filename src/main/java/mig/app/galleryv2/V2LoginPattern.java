@@ -94,8 +94,9 @@ public class V2LoginPattern extends Activity {
 			if (cell >= 0 && cell < 9 && Math.hypot(touchX - centerX(cell), touchY - centerY(cell)) < radius && !joined.contains(cell)) {
 				if (!joined.isEmpty()) {
 					int last = joined.get(joined.size() - 1);
-					// a straight stroke over the vertex between two in line joins that one too
-					if (Math.abs(last / 3 - cell / 3) != 1 && Math.abs(last % 3 - cell % 3) != 1)
+					// a straight stroke over the vertex between two in line joins that one too,
+					// unless it is joined already
+					if (Math.abs(last / 3 - cell / 3) != 1 && Math.abs(last % 3 - cell % 3) != 1 && !joined.contains((last + cell) / 2))
 						joined.add((last + cell) / 2);
 				}
 				joined.add(cell);

@@ -180,6 +180,8 @@ public class V2LoginSettings extends Activity {
 		}
 	    }
 	});
+	// The stored time is shown on the bar, which sets seek_value through the listener above.
+	seekBar.setProgress(new V2_AutoLockSetting().getAutLockResotore(dataHandler.getAutoLockTime(this)));
     }
     
     public void showPrompt(String msg) {
@@ -199,7 +201,7 @@ public class V2LoginSettings extends Activity {
     @Override
     protected void onPause() {
 	// Saved on every pause, even when the screen is left without OK; if the bar was never moved,
-	// seek_value is still 0.
+	// seek_value still holds the stored time.
 	dataHandler.setAutoLockTime(getApplicationContext(), seek_value);
 	super.onPause();
     }

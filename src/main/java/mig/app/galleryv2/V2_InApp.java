@@ -292,9 +292,9 @@ public class V2_InApp extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
-					share_link = share_link + "pid=" + config.getPID() + "&Imei=" + config.getIMEI();
-					System.out.println("share link " + share_link);
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(share_link)));
+					String share_url = share_link + "pid=" + config.getPID() + "&Imei=" + config.getIMEI();
+					System.out.println("share link " + share_url);
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(share_url)));
 
 					clicked = true;
 
@@ -774,10 +774,10 @@ public class V2_InApp extends Activity {
 		if (!fb_is_shared && clicked) {
 			try {
 				clicked = false;
-				check_share_link = check_share_link + "pid=" + config.getPID() + "&Imei=" + config.getIMEI();
+				String check_url = check_share_link + "pid=" + config.getPID() + "&Imei=" + config.getIMEI();
 
 				NetHandler handler = new NetHandler(getApplicationContext());
-				data = handler.getDataFrmUrl(check_share_link);
+				data = handler.getDataFrmUrl(check_url);
 				System.out.println("Fb share  " + data);
 				if (data != null) {
 					if (data.equals("1")) {

@@ -35,6 +35,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -146,6 +147,8 @@ public class V2_Password_Page extends Activity{
 	   public String double_door_primary_lock,double_door_secondary_lock;
 	   String data,double_door_data,secondary_pin,secondary_pattern;
 	   boolean double_door_2_shown=false;
+	   // Set when intent "4" only switched the lock back on in onCreate, without a layout or camera.
+	   boolean switched_only=false;
 	   
 	   int slotOneCount,slotTwoCount,slotThreeCount,countContainer[],timerContainer[];	
 	   public String pin_check_data="12345",pattern_check_data="12345";
@@ -197,6 +200,7 @@ public class V2_Password_Page extends Activity{
 			// back on and closes, without a layout or password.
 			if(intent_data.equals("4") && dataHandler.get_App_Running_State(getApplicationContext()))
 			{
+				switched_only=true;
 				AppsLockWiget.changeWidgetBG(V2_Password_Page.this, true);
 				dataHandler.set_App_Running_State(getApplicationContext(),false);
 				new Lockservice().setAppIsRunning(false);
@@ -342,72 +346,72 @@ public class V2_Password_Page extends Activity{
 		{
 			if(alldata.get(alldata.size()-1) == 2)
 			{
-				if(!alldata.contains("1"))
+				if(!alldata.contains(1))
 					return "1";
 			}else if(alldata.get(alldata.size()-1) == 6)
 			{
-				if(!alldata.contains("3"))
+				if(!alldata.contains(3))
 					return "3";
-			}else if(alldata.get(alldata.size()-1) == 8 && !alldata.contains("4"))
+			}else if(alldata.get(alldata.size()-1) == 8 && !alldata.contains(4))
 			{
 				return "4";
 			}
 		}else if(current_data == 3)
 		{
-			if(alldata.get(alldata.size()-1) == 5 && !alldata.contains("4"))
+			if(alldata.get(alldata.size()-1) == 5 && !alldata.contains(4))
 				return "4";
 		}else if(current_data == 6)
 		{
 			System.out.println("Locked data 2 "+alldata);
 			if(alldata.get(alldata.size()-1) == 0)
 			{
-				if(!alldata.contains("3"))
+				if(!alldata.contains(3))
 					return "3";
 			}else if(alldata.get(alldata.size()-1) == 2)
 			{
-				if(!alldata.contains("4"))
+				if(!alldata.contains(4))
 					return "4";
-			}else if(alldata.get(alldata.size()-1) == 8 && !alldata.contains("7"))
+			}else if(alldata.get(alldata.size()-1) == 8 && !alldata.contains(7))
 			{
 				return "7";
 			}
 		}else if(current_data == 1)
 		{
-			if(alldata.get(alldata.size()-1) == 7 && !alldata.contains("4"))
+			if(alldata.get(alldata.size()-1) == 7 && !alldata.contains(4))
 				return "4";
 		}else if(current_data == 7)
 		{
-			if(alldata.get(alldata.size()-1) == 1 && !alldata.contains("4"))
+			if(alldata.get(alldata.size()-1) == 1 && !alldata.contains(4))
 				return "4";
 		}else if(current_data == 2)
 		{
 			if(alldata.get(alldata.size()-1) == 0)
 			{
-				if(!alldata.contains("1"))
+				if(!alldata.contains(1))
 					return "1";
 			}else if(alldata.get(alldata.size()-1) == 6)
 			{
-				if(!alldata.contains("4"))
+				if(!alldata.contains(4))
 					return "4";
-			}else if(alldata.get(alldata.size()-1) == 8 && !alldata.contains("5"))
+			}else if(alldata.get(alldata.size()-1) == 8 && !alldata.contains(5))
 			{
 				return "5";
 			}
 		}else if(current_data == 5)
 		{
-			if(alldata.get(alldata.size()-1) == 3 && !alldata.contains("4"))
+			if(alldata.get(alldata.size()-1) == 3 && !alldata.contains(4))
 				return "4";
 		}else if(current_data == 8)
 		{
 			if(alldata.get(alldata.size()-1) == 0)
 			{
-				if(!alldata.contains("4"))
+				if(!alldata.contains(4))
 					return "4";
 			}else if(alldata.get(alldata.size()-1) == 2)
 			{
-				if(!alldata.contains("5"))
+				if(!alldata.contains(5))
 					return "5";
-			}else if(alldata.get(alldata.size()-1) == 6 && !alldata.contains("7"))
+			}else if(alldata.get(alldata.size()-1) == 6 && !alldata.contains(7))
 			{
 				return "7";
 			}
@@ -631,7 +635,7 @@ public void setGVLayout(boolean check)
 		System.out.println("Block on pause");
 		AddManager.activityState="Paused";
 		// Skips releasing the camera for the intent "4" short path, where no camera was opened.
-		if(intent_data.equals("4") && dataHandler.get_App_Running_State(getApplicationContext())){}
+		if(switched_only){}
 		else
 		{
 		callonPause();
@@ -1475,7 +1479,8 @@ public void setGVLayout(boolean check)
 						mgr.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 				 }
 				 // Asks the media scanner to rescan external storage so the saved photo shows up
-				 // in galleries.
+				 // in galleries. From API 19 only the system may send this broadcast.
+				 if(Build.VERSION.SDK_INT < 19)
 				 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
 						 Uri.parse("file://"
 								 +Environment.getExternalStorageDirectory())));
@@ -1603,25 +1608,27 @@ public void setGVLayout(boolean check)
 					                  System.out.println("brak in step 1"); 	                  
 							File pictureFileDir=getDir2();
 								
-					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyymmddhhmmss");
+					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 					String date = dateFormat.format(new Date());
 					// Create file name
 					String photoFile = "Picture_" + date + ".jpg";
-					// The saved path is recorded before the write, so it is stored even if writing
-					// fails.
+					// The saved path is recorded only after the write has succeeded.
 					String filename = pictureFileDir.getPath() + File.separator + photoFile;
 					
 					System.out.println("Break step 4");
 							System.out.println("brak in step 2");
-					dataHandler.set_image_path(getApplicationContext() , filename);
 							File photo = new File(filename);
 							
 						
 							 try {
 							   FileOutputStream fos=new FileOutputStream(photo.getPath());
 							   System.out.println("brak in step 3  "+jpeg[0]);
-							   fos.write(jpeg[0]);
-							   fos.close();
+							   try {
+								   fos.write(jpeg[0]);
+							   } finally {
+								   fos.close();
+							   }
+							   dataHandler.set_image_path(getApplicationContext() , filename);
 							  }
 									
 							   catch (IOException e) {
@@ -2719,6 +2726,7 @@ public void setGVLayout(boolean check)
 					camera.release();
 					camera = null;
 					inPreview = false;
+					cameraConfigured = false;
 
 				}
 				

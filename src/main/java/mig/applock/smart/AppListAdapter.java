@@ -122,11 +122,11 @@ public class AppListAdapter extends BaseAdapter {
 					locklist.set(v.getId(), mApps.get(v.getId()-firstindex).getPackageName());
 					System.out.println("<<listsize="+locklist.size());}
 				}else{
+					selection=selection-1;
 					if(v.getId()==AppLockActivity.contact_id ||(v.getId()==AppLockActivity.phone_id && AppLockActivity.contact_id>0 && AppLockActivity.phone_id>0))
 					{
 						referesh2();
 					}else{
-						selection=selection-1;
 					cb.setChecked(false);
 					chkStatus[v.getId()] = false;
 					locklist.set(v.getId(), "unlock");}
@@ -276,11 +276,11 @@ public boolean[] getArrayCk(){
 	}
 
 	public void referesh() {
-		if(AppLockActivity.contact_id>0){
+		if(AppLockActivity.contact_id>0 && isShown(AppLockActivity.contact_id)){
 		chkStatus[AppLockActivity.contact_id] = true;
 		locklist.set(AppLockActivity.contact_id, mApps.get(AppLockActivity.contact_id-firstindex).getPackageName());
 		}
-		if(AppLockActivity.phone_id>0){
+		if(AppLockActivity.phone_id>0 && isShown(AppLockActivity.phone_id)){
 		selection=selection+1;
 		chkStatus[AppLockActivity.phone_id] = true;
 		locklist.set(AppLockActivity.phone_id, mApps.get(AppLockActivity.phone_id-firstindex).getPackageName());
@@ -290,14 +290,21 @@ public boolean[] getArrayCk(){
 	
 	
 	public void referesh2() {
-		if(AppLockActivity.contact_id>0){
+		if(AppLockActivity.contact_id>0 && isShown(AppLockActivity.contact_id)){
 		chkStatus[AppLockActivity.contact_id] = false;
+		locklist.set(AppLockActivity.contact_id, "unlock");
 		}
-		if(AppLockActivity.phone_id>0){
+		if(AppLockActivity.phone_id>0 && isShown(AppLockActivity.phone_id)){
 		 selection=selection-1;	
 		chkStatus[AppLockActivity.phone_id] = false;
+		locklist.set(AppLockActivity.phone_id, "unlock");
 		}
 		notifyDataSetChanged();
+	}
+	
+	/** Whether the row at this absolute index is in the list shown now (mApps). */
+	private boolean isShown(int index) {
+		return index >= firstindex && index - firstindex < mApps.size();
 	}
 	
 	

@@ -284,8 +284,9 @@ public class AppLockActivity extends Activity {
 		public void onClick(View v) {
 			
 			// Each advanced toggle changes a stored DataHandler flag and one name in
-			// systemlocklist together. The name is added only if absent and removed only if
-			// present, so repeated taps leave no duplicates.
+			// systemlocklist together. The name is added only if absent, so repeated taps leave
+			// no duplicates. Turning a lock off sets the name's entry to "unlock" in place, so an
+			// entry aligned with mApps keeps the later entries aligned too.
 			if(isTask_manager_status)
 			{
 				
@@ -297,7 +298,7 @@ public class AppLockActivity extends Activity {
 					
 					if(systemlocklist.contains("com.sec.android.app.controlpanel"))
 					{
-						systemlocklist.remove("com.sec.android.app.controlpanel");
+						systemlocklist.set(systemlocklist.indexOf("com.sec.android.app.controlpanel"), "unlock");
 					}
 					Toast.makeText(AppLockActivity.this, "Task Manager Lock deactivated.", Toast.LENGTH_SHORT).show();  
 				}
@@ -378,7 +379,7 @@ public class AppLockActivity extends Activity {
 					
 					if(systemlocklist.contains("com.android.settings"))
 					{
-						systemlocklist.remove("com.android.settings");
+						systemlocklist.set(systemlocklist.indexOf("com.android.settings"), "unlock");
 					}
 					Toast.makeText(AppLockActivity.this, "Settings Lock deactivated.", Toast.LENGTH_SHORT).show();  
 				}
@@ -433,7 +434,7 @@ public class AppLockActivity extends Activity {
 					
 					if(systemlocklist.contains("com.sec.android.app.myfiles"))
 					{
-						systemlocklist.remove("com.sec.android.app.myfiles");
+						systemlocklist.set(systemlocklist.indexOf("com.sec.android.app.myfiles"), "unlock");
 					}
 					Toast.makeText(AppLockActivity.this, "Memory Card Lock deactivated.", Toast.LENGTH_SHORT).show();  
 				}
@@ -834,11 +835,14 @@ public class AppLockActivity extends Activity {
 
 		       if(keyCode == KeyEvent.KEYCODE_BACK){
 		    	   // When opened with option "1", back on API level 13 and above ends the whole
-		    	   // process rather than just this activity.
+		    	   // process rather than just this activity, so the lists are saved and handed to
+		    	   // Lockservice first, as onPause would.
 		    	   if(intent_data.equals("1"))
 		    	   {
 		    		   if(Build.VERSION.SDK_INT >12)
 		    		   {
+		    		   checkUpdate();
+		    		   updateServiceList(true);
 			           System.exit(0);
 		    		   }
 		    	   }

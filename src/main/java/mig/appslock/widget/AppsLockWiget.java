@@ -88,8 +88,8 @@ public class AppsLockWiget  extends AppWidgetProvider {
     	else
     	{	remoteViews.setImageViewBitmap(R.id.app_lock_activate,((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.unselect)).getBitmap());
     	}
-    	// This full layout replaces the one pushed in onUpdate for all instances.
-    	appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+    	// Only the image changes on every instance; the click handlers set in onUpdate stay.
+    	appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
 	       
 	       
 	       	AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(mContext);
@@ -105,7 +105,7 @@ public class AppsLockWiget  extends AppWidgetProvider {
 	    	{	remoteViews2.setImageViewBitmap(R.id.new_widget_appslock_activate,((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.deactivatedsmall)).getBitmap());
 	    	remoteViews2.setTextViewText(R.id.widget_applock_text, "Deactivated");
 	    	}
-	    	appWidgetManager2.updateAppWidget(thisWidget2, remoteViews2);
+	    	appWidgetManager2.partiallyUpdateAppWidget(appWidgetManager2.getAppWidgetIds(thisWidget2), remoteViews2);
     	
     	
     	

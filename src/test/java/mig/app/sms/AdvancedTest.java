@@ -30,9 +30,9 @@ import mig.applock.smart.StoreList;
 public class AdvancedTest extends AppTest {
 	Context app = RuntimeEnvironment.getApplication();
 
-	/** The device has a front camera. */
+	/** The device has a front camera and no rear one. */
 	static void frontCamera() {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		ShadowCamera.addCameraInfo(0, info);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import mig.app.galleryv2.App_Broadcast_Receiver;
 import mig.app.galleryv2.DataHandler;
@@ -29,12 +33,33 @@ import mig.applock.smart.StoreList;
 /** Jobs 5 and 20: choosing the apps to lock, and package changes. */
 public class AppLockTest extends AppTest {
 	static void install(String packageName, String label) {
+		install(packageName, label, 0);
+	}
+
+	static void install(String packageName, String label, int flags) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = packageName;
 		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = flags;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** A system app with a launcher entry, as the system tab lists it. */
+	static void installSystem(String packageName, String label) throws Exception {
+		install(packageName, label, ApplicationInfo.FLAG_SYSTEM);
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addIntentFilterForActivity(main, launcher);
+	}
+
+	/** Taps a row's checkbox, which the adapter gives the row's index as its id. */
+	static void clickRow(ListView list, int row) {
+		list.getAdapter().getView(row, null, list).findViewById(row).performClick();
 	}
 
 	@Test
@@ -62,6 +87,25 @@ public class AppLockTest extends AppTest {
 		assertTrue(new DataHandler(context).get_uninstall_lock(context));
 		assertTrue(StoreList.dSerailizedArrayList(context, "GlobalAppListGallery").contains("com.android.mms.ui.ComposeMessageActivity"));
 		assertEquals(StoreList.dSerailizedArrayList(context, "GlobalAppListGallery"), Lockservice.getList2());
+	}
+
+	@Test
+	public void backFromTheWidgetSavesLocksThatStayWithTheirApps() throws Exception {
+		installSystem("com.sec.android.app.myfiles", "My Files");
+		installSystem("com.example.zebra", "Zebra");
+		AppLockActivity.mApps2 = AppLockActivity.mApps3 = null;
+		Context app = RuntimeEnvironment.getApplication();
+		final AppLockActivity screen = open(new Intent(app, AppLockActivity.class).putExtra("option", "1"));
+		settle(300);
+		ListView list = (ListView) screen.findViewById(R.id.appslist);
+		clickRow(list, 0);
+		clickRow(list, 1);
+		screen.findViewById(R.id.v2_sd_mmc_lock).performClick();
+		screen.findViewById(R.id.v2_sd_mmc_lock).performClick();
+		clickRow(list, 0);
+		expectExit(() -> screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(Arrays.asList("com.example.zebra"), StoreList.dSerailizedArrayList(app, "GlobalAppList"));
+		assertEquals(Arrays.asList("com.example.zebra"), Lockservice.getList1());
 	}
 
 	@Test

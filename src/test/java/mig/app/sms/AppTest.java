@@ -64,14 +64,18 @@ public abstract class AppTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, last[0], last[1], 0));
 	}
 
-	/** Runs an action that ends the app through System.exit, which here throws instead. */
+	/** What System.exit throws here: an Error, so that no catch of the app's goes on as if the process lived. */
+	static class Exit extends Error {
+	}
+
+	/** Runs an action that ends the app through System.exit, which here throws Exit instead. */
 	static void expectExit(Runnable action) {
 		final int[] exits = { 0 };
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			public void checkExit(int status) {
 				exits[0]++;
-				throw new SecurityException("exit " + status);
+				throw new Exit();
 			}
 
 			public void checkPermission(java.security.Permission permission) {
@@ -79,7 +83,7 @@ public abstract class AppTest {
 		});
 		try {
 			action.run();
-		} catch (SecurityException e) {
+		} catch (Exit e) {
 		} finally {
 			System.setSecurityManager(before);
 		}

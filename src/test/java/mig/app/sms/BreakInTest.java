@@ -1,7 +1,12 @@
 package mig.app.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.GridView;
@@ -9,8 +14,12 @@ import android.widget.GridView;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import mig.app.galleryv2.V2AdvancedOption;
 import mig.app.galleryv2.V2_Password_Page;
@@ -48,5 +57,19 @@ public class BreakInTest extends AppTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, gallery.findViewById(R.id.user_frame).getVisibility());
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			assertNotEquals("only the system may send it", Intent.ACTION_MEDIA_MOUNTED, sent.getAction());
+	}
+
+	@Test
+	public void unlockingFromTheWidgetReleasesTheCamera() throws Exception {
+		AdvancedTest.frontCamera();
+		UnlockTest.profile("1234").setBreakInAlert(RuntimeEnvironment.getApplication(), true);
+		ActivityController<V2_Password_Page> controller = Robolectric.buildActivity(V2_Password_Page.class,
+				new Intent(RuntimeEnvironment.getApplication(), V2_Password_Page.class).putExtra("data", "4")).setup();
+		Camera camera = ReflectionHelpers.getField(controller.get(), "camera");
+		UnlockTest.key(controller.get(), "1234");
+		controller.pause();
+		assertTrue(shadowOf(camera).isReleased());
 	}
 }

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.engine.ActivityTransit;
 import android.engine.AddManager;
+import android.engine.AdsWebService;
 import android.engine.AppConstants;
 import android.engine.CustomizedPrompts;
 import android.engine.EngineIO;
@@ -19,9 +20,19 @@ import android.engine.FullAds2;
 import android.engine.FulladsController;
 import android.engine.MainActivity;
 import android.engine.Master_Adds;
+import android.engine.NetHandler;
 import android.engine.SpleshScreen;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +81,29 @@ public class EngineTest extends AppTest {
 		Intent link = shadowOf(ad).getNextStartedActivity();
 		assertTrue(link.getDataString().startsWith("http://ads.example/go/"));
 		assertTrue(ServiceStandIn.clicks.contains(link.getDataString()));
+		ad.findViewById(R.id.click_layout).performClick();
+		assertEquals("a second tap reports the same link", link.getDataString(), ServiceStandIn.clicks.get(ServiceStandIn.clicks.size() - 1));
+	}
+
+	@Test
+	public void theEngineSendsThisDevicesAddressAndReadsAReplyWithoutBodyAsNoData() throws Exception {
+		List<InetAddress> own = new ArrayList<InetAddress>();
+		for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces()))
+			own.addAll(Collections.list(face.getInetAddresses()));
+		for (String address : new String[] { new AdsWebService().getLocalIpAddress(), new NetHandler(app).getLocalIpAddress() })
+			assertTrue(address, address.equals("NA") || own.contains(InetAddress.getByName(address)));
+
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
+		empty.start();
+		try {
+			assertNull(new NetHandler(app).getDataFrmUrl("http://127.0.0.1:" + empty.getAddress().getPort() + "/"));
+		} finally {
+			empty.stop(0);
+		}
 	}
 
 	@Test
@@ -117,6 +151,14 @@ public class EngineTest extends AppTest {
 		assertEquals(AppConstants.BUY_TXT, ((TextView) prompt.findViewById(R.id.reviewMesz)).getText().toString());
 		prompt.findViewById(R.id.postBtn).performClick();
 		assertEquals(AppConstants.BUY_URL, shadowOf(prompt).getNextStartedActivity().getDataString());
+		String review = AppConstants.REVIEW_URL, more = AppConstants.MORE_URL;
+		AppConstants.REVIEW_URL = "NA";
+		AppConstants.MORE_URL = null;
+		prompt.findViewById(R.id.firstOption).performClick();
+		prompt.findViewById(R.id.secondOption).performClick();
+		assertNull("no link, nothing opens", shadowOf(prompt).getNextStartedActivity());
+		AppConstants.REVIEW_URL = review;
+		AppConstants.MORE_URL = more;
 		for (int i = 0; i < 5; i++)
 			new EngineIO(app).countLaunch();
 		splash = open(SpleshScreen.class);

@@ -49,6 +49,8 @@ public class InfoTest extends AppTest {
 		assertEquals(R.drawable.scroll2, shadowOf(tutorial.findViewById(R.id.img_crcl1).getBackground()).getCreatedFromResId());
 		ExpandableListView list = open(SampleExpandableListView.class).getExpandableListView();
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		View child = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+		assertEquals(" Test3 ", ((TextView) child.findViewById(R.id.text5)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package mig.app.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
 import mig.app.galleryv2.BroadCast_Screen;
 import mig.app.galleryv2.DataHandler;
@@ -50,13 +52,15 @@ public class LockserviceTest extends AppTest {
 		return null;
 	}
 
+	/** Starts the service as on a fresh start: nothing polled yet and no task on top. */
 	void startLockservice() {
 		ArrayList<String> locked = new ArrayList<String>();
 		locked.add("com.example.chat");
 		StoreList.SerailizedArrayList(locked, app, "GlobalAppList");
 		Lockservice.password_enable = true;
 		Lockservice.screen_is_on = true;
-		onTop("com.android.launcher");
+		Lockservice.running_package_class = null;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(new ArrayList<ActivityManager.RunningTaskInfo>());
 		service = Robolectric.buildService(Lockservice.class).create().startCommand(0, 1);
 	}
 
@@ -65,6 +69,8 @@ public class LockserviceTest extends AppTest {
 	@After
 	public void stopService() {
 		service.destroy();
+		for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers())
+			assertFalse(receiver.broadcastReceiver instanceof BroadCast_Screen);
 	}
 
 	@Test

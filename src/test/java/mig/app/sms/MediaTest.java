@@ -2,6 +2,7 @@ package mig.app.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,8 @@ public class MediaTest extends AppTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
 		assertTrue(camera.isFinishing());
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			assertNotEquals("only the system may send it", Intent.ACTION_MEDIA_MOUNTED, sent.getAction());
 	}
 
 	@Test
@@ -192,7 +195,7 @@ public class MediaTest extends AppTest {
 		PrivateCamera camera = privateCamera(R.id.button_video);
 		ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
-		media(true, 401, "DCIM", "first.mp4", 20);
+		File first = media(true, 401, "DCIM", "first.mp4", 20);
 		File clip = media(true, 402, "DCIM", "clip.mp4", 20);
 		shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/402")));
 		settle(500);
@@ -206,6 +209,13 @@ public class MediaTest extends AppTest {
 		moveFirst(videos);
 		assertTrue(clip.exists());
 		assertTrue(new DBHandler2(videos).fetchAllVideoRows("normal").isEmpty());
+
+		File latest = media(true, 403, "DCIM", "latest.mp4", 20);
+		camera = privateCamera(R.id.button_video);
+		shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		settle(500);
+		assertFalse("a capture without an address is the newest video", latest.exists());
+		assertTrue(first.exists());
 	}
 
 	@Test

@@ -48,6 +48,7 @@ public class MenuTest extends AppTest {
 		UnlockTest.profile("1234");
 		AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
 		ShadowAppWidgetManager widgets = shadowOf(manager);
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
 		int lock = widgets.createWidget(AppsLockWiget.class, R.layout.applock_widget);
 		int camera = widgets.createWidget(PrivateCameraWidget.class, R.layout.mywidget);
 		MainMenu menu = open(MainMenu.class);
@@ -84,5 +85,24 @@ public class MenuTest extends AppTest {
 		});
 		assertTrue(menu.isFinishing());
 		assertTrue(new DataHandler(menu).get_App_Running_State(menu));
+	}
+
+	@Test
+	@Config(shadows = WidgetHostStandIn.class)
+	public void bothExitButtonsUpdateTheWidgetBeforeTheAppEnds() throws Exception {
+		DataHandler data = UnlockTest.profile("1234");
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+		int camera = widgets.createWidget(PrivateCameraWidget.class, R.layout.mywidget);
+		data.set_show_again(RuntimeEnvironment.getApplication(), false);
+		int[] buttons = { R.id.deactivate_exit, R.id.activate_hide };
+		String[] shown = { "Deactivated", "Activated" };
+		for (int i = 0; i < buttons.length; i++) {
+			data.set_App_Running_State(RuntimeEnvironment.getApplication(), true);
+			MainMenu menu = open(MainMenu.class);
+			menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			final int button = buttons[i];
+			expectExit(() -> ShadowDialog.getLatestDialog().findViewById(button).performClick());
+			assertEquals(shown[i], ((TextView) widgets.getViewFor(camera).findViewById(R.id.widget_applock_text)).getText().toString());
+		}
 	}
 }

@@ -78,10 +78,12 @@ public class SetupTest extends AppTest {
 		type(recovery, R.id.v2loginemail, "me@example.com");
 		recovery.findViewById(R.id.v2passrecok).performClick();
 		assertEquals("rex", data.getHintAnswer(form));
+		data.setAutoLockTime(form, 60);
 		V2LoginSettings settings = open(next(recovery, V2LoginSettings.class));
 		settings.findViewById(R.id.login_set_patt_bg).performClick();
 		settings.findViewById(R.id.login_set_ok).performClick();
 		assertEquals("pattern", data.getDefaultLock(form));
+		assertEquals("the stored auto-lock time stays", 60, data.getAutoLockTime(form));
 		assertTrue(data.getIsLogined2(form));
 		next(settings, MainMenu.class);
 	}

@@ -1,10 +1,15 @@
 package mig.app.sms;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.engine.LogoDisplay;
 import android.engine.MainActivity;
 import android.engine.SpleshScreen;
+import android.engine.UpdateDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -31,6 +36,19 @@ public class StartTest extends AppTest {
 		settle(7000);
 		SpleshScreen splash = show(open(next(logo, SpleshScreen.class)));
 		show(open(next(splash, V2UserLoginForm1.class)));
+	}
+
+	@Test
+	public void theLogoScreenStartsNothingOnceTheAppIsToExit() throws Exception {
+		UpdateDialog.exitApp = true;
+		try {
+			LogoDisplay logo = open(LogoDisplay.class);
+			assertTrue(logo.isFinishing());
+			settle(7000);
+			assertNull(shadowOf(logo).getNextStartedActivity());
+		} finally {
+			UpdateDialog.exitApp = false;
+		}
 	}
 
 	static <T extends Activity> T show(T activity) throws Exception {
