@@ -26,7 +26,7 @@ import mig.app.galleryv2.Lockservice;
 import mig.app.galleryv2.V2AdvancedOption;
 import mig.applock.smart.StoreList;
 
-/** Job 9: the advanced options. */
+/** The advanced options. */
 public class AdvancedTest extends AppTest {
 	Context app = RuntimeEnvironment.getApplication();
 

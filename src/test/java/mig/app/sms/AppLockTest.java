@@ -30,7 +30,7 @@ import mig.app.galleryv2.Lockservice;
 import mig.applock.smart.AppLockActivity;
 import mig.applock.smart.StoreList;
 
-/** Jobs 5 and 20: choosing the apps to lock, and package changes. */
+/** Choosing the apps to lock, and package changes. */
 public class AppLockTest extends AppTest {
 	static void install(String packageName, String label) {
 		install(packageName, label, 0);

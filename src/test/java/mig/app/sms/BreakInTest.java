@@ -25,7 +25,7 @@ import mig.app.galleryv2.V2AdvancedOption;
 import mig.app.galleryv2.V2_Password_Page;
 import mig.breakin.ViewImageGallery;
 
-/** Job 14: break-in photos, with the preview at its layout size. */
+/** Break-in photos, with the preview at its layout size. */
 @Config(shadows = { CameraStandIn.FrontCamera.class, CameraStandIn.Preview.class })
 public class BreakInTest extends AppTest {
 	@Test

@@ -42,7 +42,7 @@ import mig.app.galleryv2.V2UserLoginForm1;
 import mig.app.galleryv2.V2_InApp;
 import standin.ServiceStandIn;
 
-/** Job 19: the ad engine against the stand-in service. */
+/** The ad engine against the stand-in service. */
 public class EngineTest extends AppTest {
 	Application app = RuntimeEnvironment.getApplication();
 

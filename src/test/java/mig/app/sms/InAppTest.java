@@ -22,7 +22,7 @@ import mig.testinapp.BillingHelper;
 import mig.testinapp.BillingService;
 import standin.ServiceStandIn;
 
-/** Job 16: unlocking features in the app. */
+/** Unlocking features in the app. */
 public class InAppTest extends AppTest {
 	Context app = RuntimeEnvironment.getApplication();
 

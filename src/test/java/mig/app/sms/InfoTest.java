@@ -25,7 +25,7 @@ import mig.app.galleryv2.SampleExpandableListView;
 import mig.app.galleryv2.SimpleswippingActivity;
 import standin.ServiceStandIn;
 
-/** Jobs 17 and 18: tutorials, and info, share, feedback and update. */
+/** Tutorials, and info, share, feedback and update. */
 public class InfoTest extends AppTest {
 	static MainMenu menu() throws Exception {
 		UnlockTest.profile("1234");

@@ -32,7 +32,7 @@ import mig.app.galleryv2.V2_ForgotPassword;
 import mig.app.galleryv2.V2_Password_Page;
 import mig.gallerloder.GalleryLoderActivity;
 
-/** Jobs 4, 10 and 11: recovering a lock, the double door, the lock mode. */
+/** Recovering a lock, the double door, the lock mode. */
 public class LocksTest extends AppTest {
 	Context app = RuntimeEnvironment.getApplication();
 

@@ -31,7 +31,7 @@ import mig.app.galleryv2.V2_AutoLockSetting;
 import mig.app.galleryv2.V2_Password_Page;
 import mig.applock.smart.StoreList;
 
-/** Jobs 6 and 8: the lock service and the auto-lock delay. */
+/** The lock service and the auto-lock delay. */
 public class LockserviceTest extends AppTest {
 	Application app = RuntimeEnvironment.getApplication();
 

@@ -38,7 +38,7 @@ import mig.gallerloder.PrivateCameraOption;
 import mig.myprogress.Row;
 import mig.recovery.Recovery;
 
-/** Jobs 12, 13 and 15: hiding media, the private camera, recovery. */
+/** Hiding media, the private camera, recovery. */
 public class MediaTest extends AppTest {
 	@Before
 	public void mediaStore() {

@@ -25,7 +25,7 @@ import mig.appslock.widget.AppsLockWiget;
 import mig.gallerloder.PrivateCamera;
 import mig.gallerloder.PrivateCameraWidget;
 
-/** Jobs 7 and 18: the main menu. */
+/** The main menu. */
 public class MenuTest extends AppTest {
 	@Test
 	public void toggleDeactivatesAndActivatesTheLock() throws Exception {

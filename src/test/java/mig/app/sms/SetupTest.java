@@ -24,7 +24,7 @@ import mig.app.galleryv2.V2UserLoginForm1;
 import mig.app.galleryv2.V2_PasswordRecovery;
 import mig.app.galleryv2.showtutorail;
 
-/** Job 2: setting up the lock profiles. */
+/** Setting up the lock profiles. */
 public class SetupTest extends AppTest {
 	/** Draws the vertices (0-8, row by row) on a 3x3 pattern view. */
 	static void draw(View grid, int... vertices) {

@@ -40,7 +40,7 @@ import mig.app.galleryv2.MainMenu;
 import mig.app.galleryv2.V2_ForgotPassword;
 import mig.app.galleryv2.V2_Password_Page;
 
-/** Jobs 1 and 3: the password page and what its unlock leads to. */
+/** The password page and what its unlock leads to. */
 public class UnlockTest extends AppTest {
 	static DataHandler profile(String pin) {
 		Context context = RuntimeEnvironment.getApplication();
