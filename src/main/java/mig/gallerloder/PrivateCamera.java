@@ -16,6 +16,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -553,10 +555,10 @@ public class PrivateCamera extends Activity
 		final Dialog dialog = new Dialog(this, R.style.Transparent);
 
 		// requests custom dialog i.e No title...
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// Removing the notification Bar...
-		dialog.getWindow().setFlags(1024, 1024);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		dialog.setContentView(R.layout.dialoghidderres);
 		TextView feature_text = (TextView) dialog.findViewById(R.id.feature_dialog_text);

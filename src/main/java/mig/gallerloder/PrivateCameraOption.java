@@ -7,6 +7,8 @@ import android.engine.UpdateDialog;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -30,9 +32,9 @@ public class PrivateCameraOption extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		// no title bar
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		getWindow().setFlags(1024,1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.private_camera);
 		addManager = new AddManager(this);
 		init();

@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -95,10 +97,10 @@ public class PrivateCameraWidget extends AppWidgetProvider
 		final Dialog dialog = new Dialog(context, R.style.Transparent);
 
 		// requests custom dialog i.e No title...
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// Removing the notification Bar...
-		dialog.getWindow().setFlags(1024, 1024);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		dialog.setContentView(R.layout.dialoghidderres);
 		TextView feature_text = (TextView) dialog.findViewById(R.id.feature_dialog_text);

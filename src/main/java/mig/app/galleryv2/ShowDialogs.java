@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class ShowDialogs {
 	/** Tells that a feature needs a purchase: OK closes, Buy opens V2_InApp. */
 	public void ShowFeatureDialog(final Activity activity) {
 		final Dialog dialog = new Dialog(activity, R.style.Transparent);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialoghidderres);
 		((TextView) dialog.findViewById(R.id.feature_dialog_text)).setText("This feature needs a purchase.");
 		((Button) dialog.findViewById(R.id.info_ok)).setOnClickListener(new View.OnClickListener() {

@@ -2047,7 +2047,7 @@ public void setGVLayout(boolean check)
 			public void init(){
 				locked_app_name=(TextView) findViewById(R.id.locked_appname);
 				locked_app_icon=(ImageView) findViewById(R.id.locked_icon);
-				option_view  = new CustomView(V2_Password_Page.this,R.style.Transparent,1,"",false);
+				option_view  = new CustomView(V2_Password_Page.this,R.style.Transparent,CustomView.CUSTOM_MENU,"",false);
 				System.out.println("Passwrod page stage 3");
 				 button_pin =  option_view.button_pin;
 			     button_pattern = option_view.button_pattern;
