@@ -49,7 +49,7 @@ public class AdsWebService {
 		// capacity.
 		ByteArrayOutputStream out = new ByteArrayOutputStream(s.length());
 		for(int i=0; i<s.length(); i++) {
-		int c = (int) s.charAt(i);
+		int c = s.charAt(i);
 		if (c == '+') {
 		out.write(' ');
 		} else if (c == '%') {
@@ -78,8 +78,7 @@ public class AdsWebService {
                 data[i] = c2;
             }
         }
-        String temp = new String(data);
-        return temp;
+        return new String(data);
     }
 	
 	/**
@@ -134,8 +133,7 @@ public class AdsWebService {
 	}
 	
 	public String getUpdateACULogSoap(String url,String offset,String duc,String total,String sucess,String version){
-		String mRequest = null;
-		mRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"  "
 				+ "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
@@ -147,7 +145,6 @@ public class AdsWebService {
 				+ "</total><succcess>" + sucess
 				+ "</succcess><version>" + version
 				+ "</version></updateAcu1></soap:Body></soap:Envelope>";
-		return mRequest;
 	}
 	
 	
@@ -157,9 +154,8 @@ public class AdsWebService {
 	 */
 	public String getHeaderSoap(String Duc, String PId,String W,String H,String AdsId,String sessionId,String IMEI,String User_Agent,String backGround,String EngineVersion,String android_id,String ads_ides,String device_hieght,String device_width,String is_cache) {
 		System.out.println("sending user agent "+User_Agent);
-		String mRequest = null;
 		String local_ip = getLocalIpAddress();
-		mRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"  "
 				+ "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
@@ -188,8 +184,6 @@ public class AdsWebService {
 				+ "<Ip_address>" + local_ip
 				+ "</Ip_address>"
 				+ "</getHeaderAds1></soap:Body></soap:Envelope>";
-
-		return mRequest;
 	}
 	
 	/**
@@ -198,12 +192,11 @@ public class AdsWebService {
 	 */
 	public String getFooterSoap(String Duc, String PId,String W,String H,String AdsId,String sessionId,String IMEI,String User_Agent,String backGround,String EngineVersion,String android_id,String device_hieght,String device_width,String is_cache) {
 
-		String mRequest = null;
 		String local_ip = getLocalIpAddress();
 		// The footer request always sends "NA" for ClickAdsIds, while the header request sends the
 		// caller's value.
 		String ads_ides = "NA";
-		mRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"  "
 				+ "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
@@ -232,8 +225,6 @@ public class AdsWebService {
 				+ "<Ip_address>" + local_ip
 				+ "</Ip_address>"
 				+ "</getFooterAds1></soap:Body></soap:Envelope>";
-
-		return mRequest;
 	}
 	
 	public String getAdsDetails1(String Pid,String DUC,String IMEI,String EngindVersion) {
@@ -275,8 +266,7 @@ public class AdsWebService {
 
 	public String getAdsDetailsSoap(String PId,String Duc,String IMEI,String EV) {
 
-		String mRequest = null;
-		mRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"  "
 				+ "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
@@ -286,20 +276,17 @@ public class AdsWebService {
 				+ "<IMEI>" + IMEI + "</IMEI>"
 				+ "<version>" + EV + "</version>"
 				+ "</getAdsDetails1></soap:Body></soap:Envelope>";
-		return mRequest;
 	}
 	
 	public String getAdsDetailsSoap2(String PId,String Duc,String IMEI) {
 
-		String mRequest = null;
-		mRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"  "
 				+ "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 				+ "<soap:Body>" + "<TestWcf xmlns=\"" + NAMESPACE + "\">"
 				+ "<name>" + "Alex" + "</name>"
 				+ "</TestWcf></soap:Body></soap:Envelope>";
-		return mRequest;
 	}
 	
 	public String getFooterPostData(String duc, String PId,String w,String h,String adsId,String sessionId,String IMEI,String user_Agent, String bg_count,String android_id,String device_hieght,String device_width,String is_cache) {

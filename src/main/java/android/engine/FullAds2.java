@@ -115,7 +115,6 @@ public class FullAds2 extends Activity {
 
 			public void onClick(View arg0) {
 				if(data_recived){
-					new AdsWebService();
 					Intent i = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse( AdsWebService.decode(FULL_ADS_LINK) ));
@@ -136,7 +135,7 @@ public class FullAds2 extends Activity {
 	public static String decode(String s) {
 	    ByteArrayOutputStream out = new ByteArrayOutputStream(s.length());
 	    for(int i=0; i<s.length(); i++) {
-	        int c = (int) s.charAt(i);
+	        int c = s.charAt(i);
 	        if (c == '+') {
 	            out.write(' ');
 	        } else if (c == '%') {
@@ -201,9 +200,7 @@ public class FullAds2 extends Activity {
 			try {
 				if (FULL_ADS_BITMAP == null) 
 				{
-					new AdsWebService();
 					FULL_ADS_BITMAP = new NetHandler(getApplicationContext()).getImageFromUrl(  AdsWebService.decode(FULL_ADS_SRC));
-					new AdsWebService();
 					System.out.println("Src = " + AdsWebService.decode(FULL_ADS_SRC));
 				}
 				if (FULL_ADS_BITMAP != null) {

@@ -57,13 +57,11 @@ public class NetHandler{
 	}
 	public String getDataFrmUrl(String url)
 	{
-		String val=getData(url);
-		return val;
+		return getData(url);
 	}
 	synchronized public String getDataFrmUrl_bcon(String url_bcon)
 	{
-		String val=getData(url_bcon);
-		return val;
+		return getData(url_bcon);
 	}
 	
 	public InputStream getInputStream(String url)
@@ -103,8 +101,7 @@ public class NetHandler{
 	synchronized public Bitmap getImageFromUrl(String imageURL)
 	{
 
-		Bitmap val=getImage(imageURL);
-		return val;
+		return getImage(imageURL);
 	}
 	public byte[] getImageArray(String imageURL){
 		byte[] imageBytes = null;
@@ -224,7 +221,7 @@ public class NetHandler{
         nameValuePairs.add(new BasicNameValuePair("vn", _vn));
         postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
         
-        string_result = (String)hc.execute(postMethod, res);
+        string_result = hc.execute(postMethod, res);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -262,7 +259,7 @@ public class NetHandler{
         nameValuePairs.add(new BasicNameValuePair("NewLink","Yes"));
         postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
         
-        string_result = (String)hc.execute(postMethod, res);
+        string_result = hc.execute(postMethod, res);
 			}catch (Exception e) {
 		}
 		return string_result;
@@ -270,8 +267,7 @@ public class NetHandler{
 	
 	public Bitmap getImageFromUrl_Footer(String imageURL)
 	{
-		Bitmap val=getImage(imageURL);
-		return val;
+		return getImage(imageURL);
 	}
 	
 	/**
@@ -279,8 +275,7 @@ public class NetHandler{
 	 */
 	public String getMasterDataFrmUrl(String url)
 	{
-		String val = getData(url);
-		return val;
+		return getData(url);
 	}
 	public String getFullAdsData(String url, String duc, String pid, String banner_width,
 			String banner_height, String imei, String device_id, 
@@ -317,7 +312,7 @@ public class NetHandler{
 			nameValuePairs.add(new BasicNameValuePair("f_sh", p_height));
 			nameValuePairs.add(new BasicNameValuePair("f_ip", ip_address));
 			postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			string_result=(String)hc.execute(postMethod,res);
+			string_result=hc.execute(postMethod,res);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -329,8 +324,7 @@ public class NetHandler{
 	 */
 	public String getDataFrmUrlFullAds(String url)
 	{
-		String val=getData(url);
-		return val;
+		return getData(url);
 	}
 	public String getData(String url)
 	{

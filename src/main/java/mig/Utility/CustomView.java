@@ -42,9 +42,9 @@ public class CustomView extends Dialog{
 		 this.SetCancelButton = SetCancelButton;
 	 }
 
-	 protected void onCreate(Bundle paramBundle)
+	 protected void onCreate(Bundle savedInstanceState)
 	 {
-		 super.onCreate(paramBundle);
+		 super.onCreate(savedInstanceState);
 		 // Window features must be requested before setContentView, or Android throws.
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);

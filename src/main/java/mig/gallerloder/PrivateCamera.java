@@ -249,9 +249,7 @@ public class PrivateCamera extends Activity
 			bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		}
 
-		byte[] thumb = Utility.bitmaptoByteArray(bmp);
-
-		return thumb;
+		return Utility.bitmaptoByteArray(bmp);
 	}
 
 	private byte[] saveThumbnailMicroMax(String path)
@@ -264,9 +262,7 @@ public class PrivateCamera extends Activity
 			bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		}
 
-		byte[] thumb = Utility.bitmaptoByteArray(bmp);
-
-		return thumb;
+		return Utility.bitmaptoByteArray(bmp);
 	}
 
 	private byte[] saveThumbnailVideo(int id)
@@ -279,9 +275,7 @@ public class PrivateCamera extends Activity
 			bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		}
 
-		byte[] thumb = Utility.bitmaptoByteArray(bmp);
-
-		return thumb;
+		return Utility.bitmaptoByteArray(bmp);
 	}
 
 	@Override
@@ -602,9 +596,7 @@ public class PrivateCamera extends Activity
 
 		File file = new File(new StringBuilder(AppConstent.NORMAL_IMAGE_FILE_PATH).append(s).append(".mig").toString());
 
-		Uri imgUri = Uri.fromFile(file);
-
-		return imgUri;
+		return Uri.fromFile(file);
 	}
 
 	public String getImageName()
@@ -618,8 +610,7 @@ public class PrivateCamera extends Activity
 	{
 		Date date = new Date();
 
-		String dateTime = String.valueOf(date.getTime());
-		return dateTime;
+		return String.valueOf(date.getTime());
 	}
 
 }

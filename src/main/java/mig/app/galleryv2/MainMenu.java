@@ -443,7 +443,6 @@ public class MainMenu extends Activity {
 			if (setting_has_change) {
 				System.out.println("calling on destroy 123");
 				setting_has_change = false;
-				setting_has_change = false;
 			}
 		} catch (Exception e) {
 

@@ -1577,7 +1577,6 @@ public void setGVLayout(boolean check)
 				    }
 		    	  
 		    	    private File getDir2() {
-				Environment.getExternalStoragePublicDirectory(".DroidBreak");
 				return new File(ViewImageGallery.imagepath2);
 				}
 		    	  

@@ -77,7 +77,7 @@ public class AppLockActivity extends Activity {
 	RelativeLayout gallery_button;
 	ImageView gallery_lock_bt;
 	private AppListAdapter mAdapter;
-	private EditText searching;;
+	private EditText searching;
 	private boolean[] chkStatus;	
 	ProgressDialog myProgressDialog;
 	ProgressDialog progressDialog;
