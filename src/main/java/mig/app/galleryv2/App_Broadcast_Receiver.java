@@ -18,8 +18,8 @@ public class App_Broadcast_Receiver extends BroadcastReceiver{
 	}
 	
 	 /**
-	  * On any received broadcast, logs each installed app's label and nulls AppLockActivity.mApps2
-	  * and mApps3. If no applications are returned, both lists keep their current values.
+	  * On any received broadcast, logs each installed app's label and nulls AppLockActivity.mSystemApps
+	  * and mDownloadedApps. If no applications are returned, both lists keep their current values.
 	  */
 	 public  void getInfoAboutInstalledApps(Context context)
 	    {
@@ -31,8 +31,8 @@ public class App_Broadcast_Receiver extends BroadcastReceiver{
 	            System.out.println(">>>>>>label name::"+packageInfo.loadLabel(pm).toString());
 
 	          // clear the cached app lists so they are rebuilt
-	          AppLockActivity.mApps2 = null;
-	          AppLockActivity.mApps3 = null;
+	          AppLockActivity.mSystemApps = null;
+	          AppLockActivity.mDownloadedApps = null;
 	       
 	           }
 	      

@@ -59,7 +59,7 @@ public class AppLockActivity extends Activity {
 	AddManager addManager;
 	public List<App> mApps;
 	// Cached lists shared across instances: system apps and downloaded apps
-	public static List<App> mApps2,mApps3;
+	public static List<App> mSystemApps,mDownloadedApps;
 	CheckBox ck;
 
 	LinearLayout native_apps;
@@ -910,29 +910,29 @@ public class AppLockActivity extends Activity {
 		        protected Void doInBackground(String... params) {
 		        	if(ONLY_SYSTEM_APPS==true)
 				    {
-				    	// mApps2 and mApps3 are static and nothing in this class clears them.
+				    	// mSystemApps and mDownloadedApps are static and nothing in this class clears them.
 				    	// Packages are therefore scanned once per process, and apps installed
 				    	// later do not appear until then.
-				    	if(mApps2==null)
+				    	if(mSystemApps==null)
 				    	{
-				    		mApps2 = loadInstalledApps(ONLY_SYSTEM_APPS,false);
+				    		mSystemApps = loadInstalledApps(ONLY_SYSTEM_APPS,false);
 				    		// The first system load also fills the downloaded list through
 				    		// force_set, so the first switch to that tab needs no scan.
-				    		mApps3 = loadInstalledApps(ONLY_SYSTEM_APPS,true);
-				    		mApps = mApps2;
+				    		mDownloadedApps = loadInstalledApps(ONLY_SYSTEM_APPS,true);
+				    		mApps = mSystemApps;
 				    	}else
 				    	{
-				    		mApps = mApps2;
+				    		mApps = mSystemApps;
 				    	}
 				    }else
 				    {
-				    	 if(mApps3==null)
+				    	 if(mDownloadedApps==null)
 					    	{
-				    		 	mApps3 = loadInstalledApps(ONLY_SYSTEM_APPS,false);
-				    		 	mApps = mApps3;
+				    		 	mDownloadedApps = loadInstalledApps(ONLY_SYSTEM_APPS,false);
+				    		 	mApps = mDownloadedApps;
 					    	}else
 					    	{
-					    		mApps = mApps3;
+					    		mApps = mDownloadedApps;
 					    	}
 				    }
 				   // Lock flags are read here so that updateLockImages in onPostExecute shows the

@@ -66,7 +66,7 @@ public class AppLockTest extends AppTest {
 	public void downloadedAppsAreListedSearchedLockedAndHandedToTheService() throws Exception {
 		install("com.example.chat", "Chat");
 		install("com.example.bank", "Bank");
-		AppLockActivity.mApps2 = AppLockActivity.mApps3 = null;
+		AppLockActivity.mSystemApps = AppLockActivity.mDownloadedApps = null;
 		ActivityController<AppLockActivity> controller = Robolectric.buildActivity(AppLockActivity.class).setup();
 		AppLockActivity screen = controller.get();
 		settle(300);
@@ -93,7 +93,7 @@ public class AppLockTest extends AppTest {
 	public void backFromTheWidgetSavesLocksThatStayWithTheirApps() throws Exception {
 		installSystem("com.sec.android.app.myfiles", "My Files");
 		installSystem("com.example.zebra", "Zebra");
-		AppLockActivity.mApps2 = AppLockActivity.mApps3 = null;
+		AppLockActivity.mSystemApps = AppLockActivity.mDownloadedApps = null;
 		Context app = RuntimeEnvironment.getApplication();
 		final AppLockActivity screen = open(new Intent(app, AppLockActivity.class).putExtra("option", "1"));
 		settle(300);
@@ -110,12 +110,12 @@ public class AppLockTest extends AppTest {
 
 	@Test
 	public void anInstalledOrRemovedPackageDropsTheCachedLists() throws Exception {
-		AppLockActivity.mApps2 = AppLockActivity.mApps3 = Arrays.asList();
+		AppLockActivity.mSystemApps = AppLockActivity.mDownloadedApps = Arrays.asList();
 		install("com.example.chat", "Chat");
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.chat"));
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added).size());
 		new App_Broadcast_Receiver().onReceive(RuntimeEnvironment.getApplication(), added);
-		assertNull(AppLockActivity.mApps2);
-		assertNull(AppLockActivity.mApps3);
+		assertNull(AppLockActivity.mSystemApps);
+		assertNull(AppLockActivity.mDownloadedApps);
 	}
 }
