@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.File;
@@ -77,7 +76,6 @@ public class PhotoHandler implements Camera.PictureCallback {
 	  }
 
 	  private File getDir2() {
-	    Environment.getExternalStoragePublicDirectory(".DroidBreak");
 	    return new File(ViewImageGallery.imagepath2);
 	  }
 	  public Bitmap RotateThis(String imagePath) {
