@@ -248,7 +248,7 @@ public class V2AdvancedOption extends Activity {
 					dataHandler.setIsSettingLock(
 							getApplicationContext(), true);
 					Toast.makeText(V2AdvancedOption.this,
-							"Settings Lock activated.", 0).show();
+							"Settings Lock activated.", Toast.LENGTH_SHORT).show();
 					v2_lock_settings
 							.setBackgroundResource(R.drawable.v2_adv_checked);
                     if(app_list_data3!=null){
@@ -380,7 +380,7 @@ public class V2AdvancedOption extends Activity {
 					v2_double_door
 							.setBackgroundResource(R.drawable.v2_adv_checked);
 					Toast.makeText(V2AdvancedOption.this,
-							"Double Door Protection activated.", 0).show();
+							"Double Door Protection activated.", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -583,7 +583,7 @@ public class V2AdvancedOption extends Activity {
 		Prompt.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dia, int which) {
 				Toast.makeText(V2AdvancedOption.this,
-						"Stealth Mode activated.", 0).show();
+						"Stealth Mode activated.", Toast.LENGTH_SHORT).show();
 				stealthActive();
 				dataHandler.setIsStealthMode(getApplicationContext(),
 						true);
@@ -609,7 +609,7 @@ public class V2AdvancedOption extends Activity {
 		Prompt.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dia, int which) {
 				Toast.makeText(V2AdvancedOption.this,
-						"Stealth Mode activated.", 0).show();
+						"Stealth Mode activated.", Toast.LENGTH_SHORT).show();
 				stealthActive();
 				dataHandler.setIsStealthMode(getApplicationContext(),
 						true);
