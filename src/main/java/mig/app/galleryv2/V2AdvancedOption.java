@@ -726,14 +726,14 @@ public class V2AdvancedOption extends Activity {
 	}
 
 	/**
-	 * Restores the launcher entry to its manifest default so the icon shows again. Flag 1 is
-	 * PackageManager.DONT_KILL_APP, so the running process is not killed.
+	 * Restores the launcher entry to its manifest default so the icon shows again.
+	 * DONT_KILL_APP keeps the running process alive.
 	 */
 	public void stealthDeactive(Context context) {
 		ComponentName component = new ComponentName(
 				"mig.app.sms", "android.engine.MainActivity");
 		context.getPackageManager().setComponentEnabledSetting(component,
-				PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 1);
+				PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
 		DataHandler dataHandler = new DataHandler(context);
 		dataHandler.setIsStealthMode(context, false);
 	}
@@ -746,7 +746,7 @@ public class V2AdvancedOption extends Activity {
 		ComponentName component = new ComponentName(
                 "mig.app.sms", "android.engine.MainActivity");
 		getPackageManager().setComponentEnabledSetting(component,
-				PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
+				PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		DataHandler dataHandler = new DataHandler(
 				getApplicationContext());
 		dataHandler.setIsStealthMode(getApplicationContext(),
